@@ -1,0 +1,25 @@
+package com.calldorado.android.ui;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+/**
+ * Holds the context, share listener and search flag read by ShareClickListener.
+ */
+public class ContactView extends FrameLayout {
+
+	private static final String TAG = ContactView.class.getSimpleName();
+
+	Context context;
+	ShareListener shareListener;
+	boolean isSearch;
+
+	protected ContactView() {
+		super(null);
+	}
+
+	public interface ShareListener {
+
+	}
+
+}
