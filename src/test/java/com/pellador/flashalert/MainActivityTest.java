@@ -8,13 +8,13 @@ import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import flash.alert.callerid.R;
@@ -24,7 +24,7 @@ public class MainActivityTest {
 
     @Before
     public void setUp() {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
     }
 
@@ -35,7 +35,7 @@ public class MainActivityTest {
 
         assertEquals("The Flash Alert is on",
                 ((TextView) activity.findViewById(R.id.tvNotifi)).getText().toString());
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         assertEquals(CallEvent.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         assertEquals(SMSEvent.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         assertEquals(View.GONE, activity.findViewById(R.id.bar).getVisibility());
