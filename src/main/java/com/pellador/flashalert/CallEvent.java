@@ -167,10 +167,9 @@ public class CallEvent extends Service {
     public void onDestroy() {
         if (task != null) {
             task.stop();
-        } else {
-            unregisterReceiver(receiver);
-            super.onDestroy();
         }
+        unregisterReceiver(receiver);
+        super.onDestroy();
     }
 
 }

@@ -14,7 +14,7 @@ public class FlashBlinker implements Runnable
 {
 		private boolean paused = false;
 
-		private boolean stopRequested = false;
+		private volatile boolean stopRequested = false;
 		private Camera camera;
 		private int repeatCount = 0;
 		private int offDuration = 200;

@@ -146,6 +146,7 @@ public class SettingActivity extends Activity {
 
         testOnView = (TextView) findViewById(R.id.term_cond);
         testOnView.setOnClickListener(clickListener);
+        testOnView = (TextView) findViewById(R.id.tvTestOn);
         testOffView = (TextView) findViewById(R.id.tvTestOff);
         testOffView.setOnClickListener(clickListener);
 
