@@ -1,6 +1,8 @@
 package com.google.a.a.a;
 
-import com.google.a.a.i;
+import com.google.i18n.phonenumbers.Phonemetadata.PhoneNumberDesc;
+import com.google.i18n.phonenumbers.internal.MatcherApi;
+import com.google.i18n.phonenumbers.internal.RegexCache;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -8,14 +10,14 @@ import java.util.regex.Pattern;
 /**
  * Matcher for {@code Pattern}s.
  */
-public final class b_2 implements a_2 {
+public final class b_2 implements MatcherApi {
 
-  private final c_2 a = new c_2(100);
+  private final RegexCache a = new RegexCache(100);
 
   /**
    * Creates a regular expression matcher.
    */
-  public static a_2 a() {
+  public static MatcherApi a() {
     return new b_2();
   }
 
@@ -26,12 +28,12 @@ public final class b_2 implements a_2 {
    * called.
    */
   @Override
-  public boolean a(CharSequence value, i.d pattern, boolean fullMatch) {
-    String regex = pattern.a();
+  public boolean matchNationalNumber(CharSequence value, PhoneNumberDesc pattern, boolean fullMatch) {
+    String regex = pattern.getNationalNumberPattern();
     if (regex.length() == 0) {
       return false;
     }
-    Pattern p = a.a(regex);
+    Pattern p = a.getPatternForRegex(regex);
     return a(value, p, fullMatch);
   }
 

@@ -1,0 +1,45 @@
+package ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.NativeAppInstallAd;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class NativeAppInstallAdLayoutTest {
+
+    @Test
+    public void boundInstallAdShowsItsAssetsAndRatingToTheHalfStar() {
+        Context context = RuntimeEnvironment.getApplication();
+        Drawable icon = new ColorDrawable(Color.RED);
+        View rated = new NativeAppInstallAdLayout(context).createAdView(new NativeAppInstallAd(
+                "Torch Pro", "Get it", new NativeAd.Image(icon), 4.3, new VideoController(true)));
+
+        assertEquals("Torch Pro", ((TextView) rated.findViewById(9992)).getText().toString());
+        assertEquals("Get it", ((TextView) rated.findViewById(9995)).getText().toString());
+        assertSame(icon, ((ImageView) rated.findViewById(9991)).getDrawable());
+        RatingBar stars = rated.findViewById(9994);
+        assertEquals(4.5f, stars.getRating(), 0f);
+        assertEquals(View.VISIBLE, stars.getVisibility());
+
+        View unrated = new NativeAppInstallAdLayout(context).createAdView(new NativeAppInstallAd(
+                "Torch", "Install", new NativeAd.Image(icon), null, null));
+        assertEquals(View.INVISIBLE, unrated.findViewById(9994).getVisibility());
+    }
+}
