@@ -21,4 +21,24 @@ public class XMLAttributes {
         }
         return instance;
     }
+
+    public int getPrimaryTextColor() {
+        return context.getResources().getColor(R.color.cdo_primary_text);
+    }
+
+    public int getSecondaryTextColor() {
+        return context.getResources().getColor(R.color.cdo_secondary_text);
+    }
+
+    public int getBackgroundColor() {
+        return context.getResources().getColor(R.color.cdo_background);
+    }
+
+    public int getCheckBoxMarginDp() {
+        return context.getResources().getInteger(R.integer.cdo_checkbox_margin_dp);
+    }
+
+    public int getRowPaddingDp() {
+        return context.getResources().getInteger(R.integer.cdo_row_padding_dp);
+    }
 }

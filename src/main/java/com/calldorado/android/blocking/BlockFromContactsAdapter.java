@@ -159,13 +159,13 @@ public class BlockFromContactsAdapter extends BaseAdapter implements Filterable 
 			
 			if (checked && !contact.isBlocked()) {
 				StatsReceiver.broadcastStats(context, StatsEvents.CONTACT_BLOCKED, null);
-				Logger.d("BlockFromContactsAdapt", "Saving   fullNumber = " + partSplit[1] + partSplit[0]);
+				Logger.debug("BlockFromContactsAdapt", "Saving   fullNumber = " + partSplit[1] + partSplit[0]);
 				dbHandler.addBlockObject(blockObject);
 				contact.setBlocked(true);
 
 			} else if (!checked && contact.isBlocked()) {
 				StatsReceiver.broadcastStats(context, StatsEvents.CONTACT_UNBLOCKED, null);
-				Logger.d("BlockFromContactsAdapt", "Deleting   fullNumber = " + partSplit[1] + partSplit[0]);
+				Logger.debug("BlockFromContactsAdapt", "Deleting   fullNumber = " + partSplit[1] + partSplit[0]);
 				dbHandler.deleteBlockObject(blockObject);
 				contact.setBlocked(false);
 
@@ -237,7 +237,7 @@ public class BlockFromContactsAdapter extends BaseAdapter implements Filterable 
 		if (blockContactObject != null &&
 			blockContactObject.getName() != null &&
 			!blockContactObject.getName().isEmpty()) {
-			Logger.d("BlockFromContactsAdapt", "tt  blockContactObject.getName() = " + blockContactObject.getName());
+			Logger.debug("BlockFromContactsAdapt", "tt  blockContactObject.getName() = " + blockContactObject.getName());
 			nameView.setText(blockContactObject.getName());
 			nameView.setTextSize(18);
 			nameView.setTextColor(XMLAttributes.getInstance(context).getPrimaryTextColor());
@@ -357,7 +357,7 @@ public class BlockFromContactsAdapter extends BaseAdapter implements Filterable 
 			@Override
 			protected FilterResults performFiltering(CharSequence constraint) {
 				CharSequence prefix = constraint;
-				Logger.d("BlockFromContactsAdapt", "performFiltering()    constraint = " + constraint);
+				Logger.debug("BlockFromContactsAdapt", "performFiltering()    constraint = " + constraint);
 
 				// Strip leading '+' and '0' characters before matching
 				while(constraint != null
