@@ -30,4 +30,13 @@ public class CalldoradoApplication {
         }
         return clientConfig;
     }
+
+    private DeviceInfo deviceInfo;
+
+    public synchronized DeviceInfo getDeviceInfo() {
+        if (deviceInfo == null) {
+            deviceInfo = new DeviceInfo(context);
+        }
+        return deviceInfo;
+    }
 }

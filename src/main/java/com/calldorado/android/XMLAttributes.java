@@ -1,6 +1,7 @@
 package com.calldorado.android;
 
 import android.content.Context;
+import android.graphics.Color;
 
 /**
  * The SDK's look: colours, sizes and images that its screens use, one instance per process.
@@ -20,5 +21,51 @@ public class XMLAttributes {
             instance = new XMLAttributes(context.getApplicationContext());
         }
         return instance;
+    }
+
+    private int spamPrimaryColor = Color.parseColor("#e53935");
+    private int spamSecondaryColor = Color.parseColor("#ff8a65");
+    private int spamIconColor = Color.WHITE;
+    private int defaultSmsIconColor = Color.parseColor("#00a8c5");
+    private int iconColor = Color.WHITE;
+    private int businessColor = Color.parseColor("#2e3192");
+    private byte[] appIconBytes;
+
+    public int getSpamPrimaryColor() {
+        return spamPrimaryColor;
+    }
+
+    public int getSpamSecondaryColor() {
+        return spamSecondaryColor;
+    }
+
+    public int getSpamIconColor() {
+        return spamIconColor;
+    }
+
+    public int getDefaultSmsIconColor() {
+        return defaultSmsIconColor;
+    }
+
+    public int getIconColor() {
+        return iconColor;
+    }
+
+    public int getBusinessColor() {
+        return businessColor;
+    }
+
+    /** True when the app's icon is a drawable resource of the app. */
+    public boolean isAppIconResource() {
+        return context.getApplicationInfo().icon != 0;
+    }
+
+    public String getAppIconResourceName() {
+        return context.getResources().getResourceEntryName(context.getApplicationInfo().icon);
+    }
+
+    /** The app icon as image bytes, for an app whose icon is no resource; null when none was given. */
+    public byte[] getAppIconBytes() {
+        return appIconBytes;
     }
 }

@@ -14,8 +14,9 @@ public class ContactView extends FrameLayout {
 	ShareListener shareListener;
 	boolean isSearch;
 
-	protected ContactView() {
-		super(null);
+	protected ContactView(Context context) {
+		super(context);
+		this.context = context;
 	}
 
 	public interface ShareListener {

@@ -1,5 +1,6 @@
 package com.calldorado.android.ui;
 
+import android.content.Context;
 import android.widget.RelativeLayout;
 
 import com.calldorado.android.ui.views.SvgFontView;
@@ -16,8 +17,8 @@ public class ContactView40 extends RelativeLayout {
 	SvgFontView iconView;
 	boolean isExpanded;
 
-	protected ContactView40() {
-		super(null);
+	protected ContactView40(Context context) {
+		super(context);
 	}
 
 	public interface AcContentViewListener {

@@ -31,7 +31,7 @@ import ads.AvatarDrawableBuilder;
 import ads.ImageSizes;
 import ads.Logger;
 
-import com.c.a.t;
+import com.squareup.picasso.Picasso;
 import com.calldorado.android.CalldoradoApplication;
 import com.calldorado.android.ClientConfig;
 import com.calldorado.android.R;
@@ -225,7 +225,7 @@ public class CardCallerInfo extends LinearLayout
         // The same glyph is used by setNameAndNumber.
         reporticon.setIcon("\ue91e");
 
-        Logger.d(TAG, "isSpam = " + isSpam);
+        Logger.debug(TAG, "isSpam = " + isSpam);
 
         if (isSpam)
         {
@@ -234,7 +234,7 @@ public class CardCallerInfo extends LinearLayout
                 reporticon.setTextColor(XMLAttributes.getInstance(context).getSpamIconColor());
             } else
             {
-                Logger.d(TAG, "isSpam1 = " + isSpam);
+                Logger.debug(TAG, "isSpam1 = " + isSpam);
                 reporticon.setTextColor(Color.BLACK);
             }
         } else
@@ -255,7 +255,7 @@ public class CardCallerInfo extends LinearLayout
 
             } else
             {
-                Logger.d(TAG, "isSpam2 = " + isSpam);
+                Logger.debug(TAG, "isSpam2 = " + isSpam);
                 reporticon.setTextColor(Color.BLACK);
             }
 
@@ -341,7 +341,7 @@ public class CardCallerInfo extends LinearLayout
     private void addAppIcon2()
     {
         int appIcon;
-        Logger.d(TAG, "addAppIcon()");
+        Logger.debug(TAG, "addAppIcon()");
         XMLAttributes attributes = XMLAttributes.getInstance(context);
         ImageView appicon = new ImageView(context);
         // The icon is 19dp square, whichever source it comes from.
@@ -355,7 +355,7 @@ public class CardCallerInfo extends LinearLayout
             // getIdentifier returns 0 when no drawable has that name, and then no icon is added.
             if (appIcon != 0)
             {
-                Logger.d(TAG, "adding icon to contentView1");
+                Logger.debug(TAG, "adding icon to contentView1");
                 appicon.setImageResource(appIcon);
                 appIconContainer.addView(appicon);
             }
@@ -363,7 +363,7 @@ public class CardCallerInfo extends LinearLayout
         {
             try
             {
-                Logger.d(TAG, "adding icon to contentView2");
+                Logger.debug(TAG, "adding icon to contentView2");
                 byte[] bytes = XMLAttributes.getInstance(context).getAppIconBytes();
 
                 // Decoded at a 70x70 target and stretched with FIT_XY into the 19dp view.
@@ -492,7 +492,7 @@ public class CardCallerInfo extends LinearLayout
 
         if (isSpam)
         {
-            Logger.d(TAG, "SPAM");
+            Logger.debug(TAG, "SPAM");
             civ.setFillColor(XMLAttributes.getInstance(context).getSpamPrimaryColor());
             SvgFontView personIcon = new SvgFontView(context, "\ue905");
             personIcon.setColor(Color.WHITE);
@@ -513,7 +513,7 @@ public class CardCallerInfo extends LinearLayout
 
         } else if (isBusiness && contactUri == null)
         {
-            Logger.d(TAG, "isBusiness && contactUri==null");
+            Logger.debug(TAG, "isBusiness && contactUri==null");
 
             circleWrapper = new CircleRelativeViewgroup(context);
             circleWrapper.setCircleRadius(34);
@@ -542,7 +542,7 @@ public class CardCallerInfo extends LinearLayout
             Bitmap contactBmp = null;
             if (contactUri != null)
             {
-                Logger.d(TAG, "contactUri!=null");
+                Logger.debug(TAG, "contactUri!=null");
                 //Contact Photo
                 try
                 {
@@ -554,15 +554,15 @@ public class CardCallerInfo extends LinearLayout
                     // no photo available, fall back to a placeholder below
                 }
             }
-            Logger.d(TAG, "contact bmp = " + contactBmp);
+            Logger.debug(TAG, "contact bmp = " + contactBmp);
             if (contactBmp != null)
             {
                 // display contact image here
-                Logger.d(TAG, "contactUri!=null");
+                Logger.debug(TAG, "contactUri!=null");
 
                 civ.setVisibility(VISIBLE);
-                t.a(context).a(contactUri)
-                        .a(ImageSizes.getContactImageSize(context), ImageSizes.getContactImageSize(context)).a
+                Picasso.with(context).load(contactUri)
+                        .resize(ImageSizes.getContactImageSize(context), ImageSizes.getContactImageSize(context)).into
                         (civ);
 
             }
@@ -603,8 +603,8 @@ public class CardCallerInfo extends LinearLayout
                             }
                         }
 
-                        Logger.d(TAG, "Firstname: " + firstName);
-                        Logger.d(TAG, "Lastname: " + lastName);
+                        Logger.debug(TAG, "Firstname: " + firstName);
+                        Logger.debug(TAG, "Lastname: " + lastName);
 
                         firstName = !(TextUtils.isEmpty(firstName)) ? firstName.substring(0, 1) : "";
                         lastName = !(TextUtils.isEmpty(lastName)) ? lastName.substring(0, 1) : "";
@@ -621,7 +621,7 @@ public class CardCallerInfo extends LinearLayout
                 {
 
                     // display grey circle with a placeholder icon
-                    Logger.d(TAG, "Display unknown placeholder image");
+                    Logger.debug(TAG, "Display unknown placeholder image");
                     SvgFontView personIcon = new SvgFontView(context, "\ue911");
                     personIcon.setColor(Color.parseColor("#A4A4A4"));
                     personIcon.setSize(55);
@@ -649,7 +649,7 @@ public class CardCallerInfo extends LinearLayout
             contactViewContainer.addView(circleWrapper);
         } else
         {
-            Logger.d(TAG, "handling circle1");
+            Logger.debug(TAG, "handling circle1");
             String imageBorderColor = CalldoradoApplication.getInstance(context).getClientConfig().getImageBorderColor();
             // A border colour string that Color.parseColor rejects falls back to white, as does a
             // missing one.

@@ -25,8 +25,9 @@ public class CardCallerInfoCollapsed extends LinearLayout
         return ll;
     }
 
-    protected CardCallerInfoCollapsed()
+    protected CardCallerInfoCollapsed(Context context)
     {
-        super(null);
+        super(context);
+        this.context = context;
     }
 }
