@@ -12,6 +12,10 @@ public class AdStrings {
     private AdStrings() {
     }
 
+    public String unknownCaller = "Unknown caller";
+    public String privateNumber = "Private number";
+    public String spamCaller = "Spam caller";
+
     public static synchronized AdStrings getInstance(Context context) {
         if (instance == null) {
             instance = new AdStrings();

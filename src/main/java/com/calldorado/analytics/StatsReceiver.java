@@ -31,4 +31,9 @@ public class StatsReceiver extends BroadcastReceiver {
         SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         prefs.edit().putInt(event, prefs.getInt(event, 0) + 1).apply();
     }
+
+    /** Counts the stat as broadcastStats does, with no extras. */
+    public static void sendStat(Context context, String stat) {
+        broadcastStats(context, stat, null);
+    }
 }
