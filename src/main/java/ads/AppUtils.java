@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.RippleDrawable;
+import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.view.View;
 
@@ -17,7 +18,11 @@ import com.google.i18n.phonenumbers.NumberParseException;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.google.i18n.phonenumbers.Phonenumber.PhoneNumber;
 
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 
 /**
  * Helpers shared by the SDK's screens and handlers.
@@ -124,5 +129,47 @@ public class AppUtils {
 
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /** Regions of the European Economic Area. */
+    private static final Set<String> EEA = new HashSet<>(Arrays.asList(
+            "AT", "BE", "BG", "HR", "CY", "CZ", "DK", "EE", "FI", "FR", "DE", "GR", "HU", "IS", "IE",
+            "IT", "LV", "LI", "LT", "LU", "MT", "NL", "NO", "PL", "PT", "RO", "SK", "SI", "ES", "SE"));
+
+    /** Logs text longer than one log line can hold, in pieces. */
+    public static void logLongOutput(String tag, String text) {
+        for (int start = 0; start < text.length(); start += 4000) {
+            Logger.log(tag, text.substring(start, Math.min(text.length(), start + 4000)));
+        }
+    }
+
+    public static boolean isMarshmallowOrLater() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
+    }
+
+    /** Whether the device's country is in the European Economic Area. */
+    public static boolean isInEea(Context context) {
+        return EEA.contains(getCountryIso(context));
+    }
+
+    /** Whether the EEA rules apply; "eeaModeEnabled" in the "calldorado" preferences, on by default. */
+    public static boolean isEeaModeEnabled(Context context) {
+        return context.getSharedPreferences("calldorado", Context.MODE_PRIVATE).getBoolean("eeaModeEnabled", true);
+    }
+
+    /** Whether the app targets Android 8 or later. */
+    public static boolean isOreoTargeted(Context context) {
+        return context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.O;
+    }
+
+    /** Whether every comma-separated number of numbers is also one of list's. */
+    public static boolean areAllNumbersContained(String numbers, String list) {
+        List<String> allowed = Arrays.asList((list == null ? "" : list).replace(" ", "").split(","));
+        for (String number : (numbers == null ? "" : numbers).replace(" ", "").split(",")) {
+            if (!number.isEmpty() && !allowed.contains(number)) {
+                return false;
+            }
+        }
+        return true;
     }
 }

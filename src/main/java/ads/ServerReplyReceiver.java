@@ -127,7 +127,7 @@ public class ServerReplyReceiver extends BaseReplyHandler {
 
             // Only replies whose senderClidInit matches the current client id are processed. A
             // missing extra gives null and is ignored the same way as a mismatch.
-            if (senderGuidInit != null && senderGuidInit.equals(app.i().z())) {
+            if (senderGuidInit != null && senderGuidInit.equals(app.getClientConfig().z())) {
 
                 String errorString = intent
                         .getStringExtra("errorString");
@@ -173,7 +173,7 @@ public class ServerReplyReceiver extends BaseReplyHandler {
             } else {
                 Logger.log(logTag, "SenderGuidInit (" + senderGuidInit
                         + ") != Application bndi ("
-                        + app.i().z()
+                        + app.getClientConfig().z()
                         + "). Ignore");
             }
         } else {
@@ -196,8 +196,8 @@ public class ServerReplyReceiver extends BaseReplyHandler {
                 final ServerConfigReply serverReply = (ServerConfigReply)configReply;
 
                 if (serverReply.getImmediateSetting() != null) {
-                    CalldoradoApplication.a(context)
-                            .i()
+                    CalldoradoApplication.getInstance(context)
+                            .getClientConfig()
                             .i(serverReply.getImmediateSetting());
                 }
             }
@@ -226,7 +226,7 @@ public class ServerReplyReceiver extends BaseReplyHandler {
 
             Logger.log(logTag, "comm ok ");
 
-            app.i().j();
+            app.getClientConfig().j();
 
             for (Object replyX : objReplies) {
 
@@ -298,14 +298,14 @@ public class ServerReplyReceiver extends BaseReplyHandler {
 
                         // ok everything was OK, let's get on...
 
-                        final ClientConfig cfg = app.i();
+                        final ClientConfig cfg = app.getClientConfig();
 
                         // The serial and request limit are stored before the debug check, so they
                         // update even when the rest of the reply is ignored.
                         final Long serialObtained = serverConfig.getSerial();
 
                         cfg.b(serialObtained);
-                        app.i().s(
+                        app.getClientConfig().s(
                                 serverConfig.getRequestLimit());
 
                         // continue skips only the rest of this config reply; the remaining replies
@@ -354,8 +354,8 @@ public class ServerReplyReceiver extends BaseReplyHandler {
                                 logTag,
                                 "cfg.showOptInDialog(): " + cfg.F()
                                         + ",      optinAccepted: "
-                                        + CalldoradoApplication.a(context.getApplicationContext())
-                                        .i().w());
+                                        + CalldoradoApplication.getInstance(context.getApplicationContext())
+                                        .getClientConfig().w());
 
 
                         // optInHasBeenShown is read from the "calldorado" preferences with a
@@ -507,9 +507,9 @@ public class ServerReplyReceiver extends BaseReplyHandler {
                         }
 
                         // A stored 0 is raised to 1; any other value is kept.
-                        if (app.i().aq() == 0) {
+                        if (app.getClientConfig().aq() == 0) {
 
-                            app.i().r(
+                            app.getClientConfig().r(
                                     1);
                         }
 
@@ -575,13 +575,13 @@ public class ServerReplyReceiver extends BaseReplyHandler {
                         Logger.log(logTag, "procesConfig()   serverConfig.getRet() = " + serverConfig.getReturnCode()
                                 + ", "
                                 + "       !calldoradoApplication.getClientConfig().getCfgSrvHandshake() = "
-                                + !app.i().V());
+                                + !app.getClientConfig().V());
 
                         // set initialized boolean to true if config is valid
-                        if (serverConfig.getReturnCode() == 0 && !app.i().V()) {
+                        if (serverConfig.getReturnCode() == 0 && !app.getClientConfig().V()) {
                             // The events manager is notified only on this branch, together with
                             // the sdkIsInitialized flag written through the same editor.
-                            this.app.i().m(
+                            this.app.getClientConfig().m(
                                     true);
 
                             prefEdit.putBoolean("sdkIsInitialized", true)
@@ -759,11 +759,11 @@ public class ServerReplyReceiver extends BaseReplyHandler {
                     SearchStore.getInstance(context).store(Search.d(search),
                                                  Search.e(search));
 
-                    final CalldoradoApplication calldoradoApplication = CalldoradoApplication.a(context);
+                    final CalldoradoApplication calldoradoApplication = CalldoradoApplication.getInstance(context);
 
                     calldoradoApplication.b().a(context);
 
-                    final ClientConfig cfg = calldoradoApplication.i();
+                    final ClientConfig cfg = calldoradoApplication.getClientConfig();
 
                     // A manual search is completed through SearchNotifier: return value 0 reports
                     // done, anything else reports ERROR_SERVER_NO_RESULT.
@@ -844,7 +844,7 @@ public class ServerReplyReceiver extends BaseReplyHandler {
                     app.e().setExtraReply(extraReply);
                 } else if (replyX instanceof EntryListReply) {
                     final EntryListReply entryListReply = (EntryListReply) replyX;
-                    final ClientConfig config2 = app.i();
+                    final ClientConfig config2 = app.getClientConfig();
                     // An empty or null entry list calls c(false) and keeps the stored list. A
                     // non-empty one replaces it and calls p(0).
                     if (entryListReply == null || entryListReply.getEntries() == null
@@ -859,7 +859,7 @@ public class ServerReplyReceiver extends BaseReplyHandler {
                     final SyncReply syncReply = (SyncReply) replyX;
 
                     // The sync reply is stored before the service starts.
-                    app.i()
+                    app.getClientConfig()
                             .a(syncReply);
 
                     // do the work in the background
@@ -894,7 +894,7 @@ public class ServerReplyReceiver extends BaseReplyHandler {
                         Logger.log(logTag, "data: " + saveData);
 
 
-                        final XMLAttributes xmlAttributes = XMLAttributes.a(context);
+                        final XMLAttributes xmlAttributes = XMLAttributes.getInstance(context);
 
                         xmlAttributes.b(xlidReply);
 
@@ -909,7 +909,7 @@ public class ServerReplyReceiver extends BaseReplyHandler {
                     final FuReply fuReply = (FuReply) replyX;
 
                     final ClientConfig calldoradoConfiguration = app
-                            .i();
+                            .getClientConfig();
 
                     Logger.log(logTag, "fuList="
                             + FuReply.getFuList(fuReply).toString());
@@ -921,7 +921,7 @@ public class ServerReplyReceiver extends BaseReplyHandler {
                     final AcReply acReply = (AcReply) replyX;
 
                     final ClientConfig calldoradoConfiguration = app
-                            .i();
+                            .getClientConfig();
 
                     Logger.log(logTag, "acList="
                             + AcReply.getAcList(acReply).toString());
@@ -932,19 +932,19 @@ public class ServerReplyReceiver extends BaseReplyHandler {
                     // Matched case-insensitively. Each "kill-staging" flips the flag, so two of
                     // them in one list cancel out.
                     if ("referral".equalsIgnoreCase((String) replyX)) {
-                        app.i().bv();
+                        app.getClientConfig().bv();
                     }
 
                     if("kill-staging".equalsIgnoreCase((String) replyX)) {
                         // toggle the staging flag
-                        app.i().H(!app.i().by());
+                        app.getClientConfig().H(!app.getClientConfig().by());
                     }
                 }
             }
 
             // Runs once after the whole list, not once per reply. It is skipped under the same
             // bH() condition that makes config replies be ignored above.
-            ClientConfig cfg = CalldoradoApplication.a(context).i();
+            ClientConfig cfg = CalldoradoApplication.getInstance(context).getClientConfig();
             if (cfg.w()) {
                 if(!cfg.bH()) {
                     DebugReporter reporter = new DebugReporter();
@@ -962,7 +962,7 @@ public class ServerReplyReceiver extends BaseReplyHandler {
             // searchActive is cleared and all waiters are woken, so threads waiting for a search
             // result do not block on a reply that will not come.
             synchronized (searchLock) {
-                app.i().i();
+                app.getClientConfig().i();
                 searchActive = false;
                 CalldoradoEventsManager.a().a(errorString, context);
                 searchLock.notifyAll();
@@ -976,7 +976,7 @@ public class ServerReplyReceiver extends BaseReplyHandler {
      * match, the last one wins.
      */
     private void processScreenPriorities(ScreenPriorityReply reply) {
-        final CalldoradoApplication calldoradoApplication = CalldoradoApplication.a(context);
+        final CalldoradoApplication calldoradoApplication = CalldoradoApplication.getInstance(context);
         final PriorityStore priorityStore = calldoradoApplication.j();
 
         if(priorityStore.getScreenPriorities() == null || reply.getTimestamp().after(priorityStore.getScreenPriorities().getTimestamp())) {
@@ -991,7 +991,7 @@ public class ServerReplyReceiver extends BaseReplyHandler {
 
             for (ScreenPriority priority : reply.getPriorities()) {
                 if (context.getPackageName().equalsIgnoreCase(priority.getPackageName())) {
-                    calldoradoApplication.i().b(priority.getPriority());
+                    calldoradoApplication.getClientConfig().b(priority.getPriority());
                     Logger.log(logTag, "Found prio " + priority.getPriority());
                 }
             }
@@ -1019,7 +1019,7 @@ public class ServerReplyReceiver extends BaseReplyHandler {
             searchLock.notifyAll();
         } else {
             Logger
-                    .d("ReceiverThread",
+                    .debug("ReceiverThread",
                        "searchActive was already false when the reply arrived...");
         }
     }
@@ -1057,7 +1057,7 @@ public class ServerReplyReceiver extends BaseReplyHandler {
      * The reply is stored in the config before PackageInfoProcessor runs.
      */
     private void processPackageInfo(PackageInfoReply packageInfoReply) {
-        app.i().a(packageInfoReply);
+        app.getClientConfig().a(packageInfoReply);
         Logger.log(logTag, "processPackageInfo" + packageInfoReply.getInfo());
         for (PackageEntry packageEntry : packageInfoReply.getPackages()) {
             Logger.log(logTag, "processPackageInfo " + "packag.getId(): "

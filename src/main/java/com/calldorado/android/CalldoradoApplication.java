@@ -2,6 +2,10 @@ package com.calldorado.android;
 
 import android.content.Context;
 
+import ads.ConfigHolder;
+import ads.PriorityStore;
+import ads.SearchNotifier;
+
 /**
  * The SDK's process-wide holder of its state objects, made once per process from the application
  * context.
@@ -38,5 +42,26 @@ public class CalldoradoApplication {
             deviceInfo = new DeviceInfo(context);
         }
         return deviceInfo;
+    }
+
+    private final ConfigHolder configHolder = new ConfigHolder();
+    private final PriorityStore priorityStore = new PriorityStore();
+    private final CallInfo callInfo = new CallInfo();
+
+    /** Tells the app about search replies. */
+    public SearchNotifier b() {
+        return SearchNotifier.getInstance(context);
+    }
+
+    public ConfigHolder e() {
+        return configHolder;
+    }
+
+    public PriorityStore j() {
+        return priorityStore;
+    }
+
+    public CallInfo v() {
+        return callInfo;
     }
 }

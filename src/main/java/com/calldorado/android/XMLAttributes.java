@@ -3,6 +3,8 @@ package com.calldorado.android;
 import android.content.Context;
 import android.graphics.Color;
 
+import ads.XlidReply;
+
 /**
  * The SDK's look: colours, sizes and images that its screens use, one instance per process.
  */
@@ -87,5 +89,18 @@ public class XMLAttributes {
     /** The app icon as image bytes, for an app whose icon is no resource; null when none was given. */
     public byte[] getAppIconBytes() {
         return appIconBytes;
+    }
+
+    private String xlid;
+    private String xlidData;
+
+    /** Keeps the data of an accepted xlid reply. */
+    public void a(XlidReply reply) {
+        xlidData = reply.getData();
+    }
+
+    /** Keeps the xlid of an accepted xlid reply. */
+    public void b(XlidReply reply) {
+        xlid = reply.getXlid();
     }
 }

@@ -1,7 +1,40 @@
 package com.calldorado.data;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The server's search reply for a number.
  */
 public class Search {
+
+    private int returnValue;
+    private boolean scrapeWhenEmpty;
+    private String phoneNumber;
+    private String name;
+    private List<Item> items = new ArrayList<>();
+
+    /** The server's return value; 0 means a result was found. */
+    public int a() {
+        return returnValue;
+    }
+
+    /** Whether the number may be looked up in web directories when the server has no result. */
+    public boolean c() {
+        return scrapeWhenEmpty;
+    }
+
+    public List<Item> d() {
+        return items;
+    }
+
+    /** The searched number. */
+    public static String d(Search search) {
+        return search.phoneNumber;
+    }
+
+    /** The name found for the number. */
+    public static String e(Search search) {
+        return search.name;
+    }
 }
