@@ -5,7 +5,8 @@ import android.content.Intent;
 import android.os.IBinder;
 
 /**
- * Stand-in for the SDK's account sync service, which needs a sync server: a plain service that accepts the intent and stops.
+ * Stand-in for the SDK's account sync service, which needs a sync server:
+ * a plain service that accepts the intent and stops.
  */
 public class GoogleSyncService extends Service {
 

@@ -6,7 +6,8 @@ import android.content.Intent;
 import android.os.IBinder;
 
 /**
- * Stand-in for the SDK's ad loading service, which needs the ad network: a plain service that accepts the intent and stops.
+ * Stand-in for the SDK's ad loading service, which needs the ad network:
+ * a plain service that accepts the intent and stops.
  */
 public class AdLoadingService extends Service {
 

@@ -5,7 +5,8 @@ import android.content.Intent;
 import android.os.IBinder;
 
 /**
- * Stand-in for the SDK's number look-up in web directories, which needs those servers: a plain service that accepts the intent and stops.
+ * Stand-in for the SDK's number look-up in web directories, which needs those servers:
+ * a plain service that accepts the intent and stops.
  */
 public class DataUtilityService extends Service {
 
