@@ -107,6 +107,7 @@ public class AlertServicesTest {
         battery(80);
         phone(TelephonyManager.CALL_STATE_RINGING);
         FlashBlinker task = task(controller.get());
+        assertTrue(Blinkers.torchSeen(task));
         phone(TelephonyManager.CALL_STATE_IDLE);
 
         controller.destroy();
