@@ -2,7 +2,6 @@ package com.pellador.flashalert;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -237,18 +236,18 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void backIconAndBackKeyStopTheTestFlashAndFinish() {
+    public void backIconAndBackKeyStopTheTestFlashAndFinish() throws Exception {
         for (int i = 0; i < 2; i++) {
             SettingActivity activity = start();
             activity.findViewById(R.id.tvTestOn).performClick();
             FlashBlinker blinker = activity.flashBlinker;
+            assertTrue(Blinkers.torchSeen(blinker));
             if (i == 0) {
                 activity.findViewById(R.id.btBack).performClick();
             } else {
                 assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK,
                         new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
             }
-            assertNotNull(blinker);
             assertFalse(blinker.isRunning());
             assertTrue(activity.isFinishing());
         }
