@@ -47,7 +47,11 @@ final class Blinkers {
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             for (StackTraceElement frame : thread.getStackTrace()) {
                 if (frame.getClassName().equals(FlashBlinker.class.getName())) {
-                    thread.stop();
+                    try {
+                        thread.stop();
+                    } catch (UnsupportedOperationException newerJava) {
+                        // Java 20 and later cannot stop a thread; it then spins on until the JVM ends
+                    }
                     break;
                 }
             }
