@@ -24,8 +24,8 @@ public final class b_2 implements MatcherApi {
   private b_2() {}
 
   /**
-   * Input that is an empty pattern never matches, whatever the flag, and is rejected before a.a is
-   * called.
+   * Input that is an empty pattern never matches, whatever the flag, and is rejected before the
+   * regex cache is asked.
    */
   @Override
   public boolean matchNationalNumber(CharSequence value, PhoneNumberDesc pattern, boolean fullMatch) {
