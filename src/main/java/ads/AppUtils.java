@@ -99,14 +99,14 @@ public class AppUtils {
 
     /**
      * The number in international format, read in the device's country; a number that cannot be
-     * read comes back as given.
+     * read comes back as given, and no number as an empty text.
      */
     public static String formatPhoneNumber(Context context, String number, Search search) {
         PhoneNumberUtil util = PhoneNumberUtil.getInstance();
         try {
             return util.format(util.parse(number, getCountryIso(context)), PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
         } catch (NumberParseException e) {
-            return number;
+            return number == null ? "" : number;
         }
     }
 

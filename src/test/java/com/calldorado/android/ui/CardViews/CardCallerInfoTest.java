@@ -3,11 +3,14 @@ package com.calldorado.android.ui.CardViews;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.telephony.TelephonyManager;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -32,9 +35,13 @@ public class CardCallerInfoTest {
     private Activity activity;
 
     private ViewGroup card(String name, boolean spam) {
+        return card(name, "+4533123456", spam);
+    }
+
+    private ViewGroup card(String name, String number, boolean spam) {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         ViewGroup card = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.card_caller_info, null);
-        new CardCallerInfo(card, activity, "Incoming call", name, "+4533123456", false, 3725, false, spam,
+        new CardCallerInfo(card, activity, "Incoming call", name, number, false, 3725, false, spam,
                 false, null, false, () -> clicks[0]++);
         return card;
     }
@@ -55,12 +62,26 @@ public class CardCallerInfoTest {
         assertTrue(text(card, R.id.call_status).startsWith("Incoming call "));
         ViewGroup avatar = (ViewGroup) card.findViewById(R.id.rl_contactview_container);
         assertTrue(((ImageView) avatar.getChildAt(0)).getDrawable() instanceof AvatarDrawableBuilder);
+        ImageView appIcon = (ImageView) ((ViewGroup) card.findViewById(R.id.app_image)).getChildAt(0);
+        assertEquals(R.drawable.ic_launcher, shadowOf(appIcon.getDrawable()).getCreatedFromResId());
 
         ViewGroup mini = (ViewGroup) card.findViewById(R.id.phone_icon_mini);
         card.findViewById(R.id.phone_image).performClick();
         mini.performClick();
         mini.getChildAt(0).performClick();
         assertEquals(3, clicks[0]);
+    }
+
+    @Test
+    public void callerWithNoNumberOnPhoneWithNoNumberShowsEmptyNumber() {
+        TelephonyManager telephony = (TelephonyManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(telephony).setLine1Number(null);
+
+        ViewGroup card = card("Anna Berg", null, false);
+
+        assertEquals("Anna Berg", text(card, R.id.contact_name_mini));
+        assertEquals("", text(card, R.id.phonenumber));
     }
 
     @Test
