@@ -32,6 +32,8 @@ public class AutoStart extends BroadcastReceiver {
         // another process are seen.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             prefs = context.getSharedPreferences("data1", Context.MODE_MULTI_PROCESS);
+        } else {
+            prefs = context.getSharedPreferences("data1", Context.MODE_PRIVATE);
         }
 
         Log.d("AutoStart", "test");

@@ -94,16 +94,16 @@ public class CallEvent extends Service {
     private int smsOffDelay;
 
     /**
-     * The blinker is created and started on a thread on the first ring only; later it is only
-     * resumed, and only when not running. Both paths need the battery strictly above the
-     * threshold: level 20 with threshold 20 does not flash.
+     * The blinker is created and started on a thread on the first ring with enough battery only;
+     * later it is only resumed, and only when not running. Both paths need the battery strictly
+     * above the threshold: level 20 with threshold 20 does not flash.
      */
     private void startAlertTask() {
         if (task == null) {
             // On and off durations are read once, here, so later changes to them do not reach an
             // existing task.
-            task = new FlashBlinker(getSmsOnDuration(), getSmsOffDuration(), 0);
             if (batteryLevel > getBatteryThreshold()) {
+                task = new FlashBlinker(getSmsOnDuration(), getSmsOffDuration(), 0);
                 new Thread(task).start();
             }
         } else if (task != null && !task.isRunning()) {

@@ -16,6 +16,7 @@ public class FlashBlinker implements Runnable
 
 		private volatile boolean stopRequested = false;
 		private Camera camera;
+		private SurfaceTexture texture;
 		private int repeatCount = 0;
 		private int offDuration = 200;
 		public int onDuration = 200;
@@ -33,7 +34,8 @@ public class FlashBlinker implements Runnable
 		 */
 		public boolean isRunning() 
 		{
-			// Reports only the stop flag, so it is also true before run() starts.
+			// Reports only the stop flag, so it is also true before run() starts. A finite run
+			// sets the flag when its last cycle ends.
 			return !stopRequested;
 		}
 		
@@ -45,12 +47,14 @@ public class FlashBlinker implements Runnable
 			if (repeatCount == 0)
 			{
 				// With repeatCount 0 this thread never returns. After stop() it keeps looping with
-				// the flash off, and resume() restarts blinking on the same thread.
+				// the flash off, waiting one off phase per turn, and resume() restarts blinking on
+				// the same thread.
 				while (true)
 				{
 					if (stopRequested)
 					{
 						turnOffFlash();
+						SystemClock.sleep(offDuration);
 						continue;
 					}
 					if (!stopRequested)
@@ -66,7 +70,10 @@ public class FlashBlinker implements Runnable
 						}
 						catch (Exception ex)
 						{
-							
+							// A camera that failed to open or start is released, and the next try
+							// waits one off phase.
+							turnOffFlash();
+							SystemClock.sleep(offDuration);
 						}
 					}
 				}
@@ -78,7 +85,8 @@ public class FlashBlinker implements Runnable
 					try
 					{
 						// Runs exactly repeatCount cycles and does not check stop(); 3 cycles of
-						// 500/500 ms take about 3 s. An exception ends all remaining cycles.
+						// 500/500 ms take about 3 s. An exception releases the camera and ends all
+						// remaining cycles.
 						for (int i = 0; i < repeatCount; i++)
 						{
 							turnOnFlash();
@@ -89,8 +97,9 @@ public class FlashBlinker implements Runnable
 					}
 					catch (Exception ex)
 					{
-						
+						turnOffFlash();
 					}
+					stopRequested = true;
 				}
 			}
 		}
@@ -123,11 +132,14 @@ public class FlashBlinker implements Runnable
 			p.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
 			camera.setParameters(p);
 			// The preview gets an offscreen texture because there is no visible surface to draw
-			// to.
-			SurfaceTexture st = new SurfaceTexture(0); 
+			// to. One texture serves every on-phase.
+			if (texture == null)
+			{
+				texture = new SurfaceTexture(0);
+			}
 			try 
 			{
-				camera.setPreviewTexture(st);
+				camera.setPreviewTexture(texture);
 			} catch (IOException e) 
 			{
 			}
@@ -142,7 +154,7 @@ public class FlashBlinker implements Runnable
 				try
 				{
 					Camera.Parameters p = camera.getParameters(); 
-					p.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
+					p.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
 					camera.setParameters(p);
 					camera.stopPreview();
 					camera.release();
@@ -150,7 +162,9 @@ public class FlashBlinker implements Runnable
 				}
 				catch(RuntimeException ex)
 				{
-					
+					// A camera that cannot be switched off is still released.
+					camera.release();
+					camera = null;
 				}
 			}
 		}

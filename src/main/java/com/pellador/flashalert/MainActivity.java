@@ -258,8 +258,8 @@ public class MainActivity extends Activity {
     }
 
     /**
-     * OK on the exit dialog opens a rating dialog, and both of that dialog's buttons finish the
-     * activity. Cancel dismisses through the Dialog stored in the button's tag. Neither dialog can
+     * OK on the exit dialog closes it and opens a rating dialog, and both of that dialog's buttons
+     * close it and finish the activity. Cancel dismisses through the Dialog stored in the button's tag. Neither dialog can
      * be cancelled by Back or an outside tap.
      */
     private void showExitDialog() {
@@ -268,6 +268,7 @@ public class MainActivity extends Activity {
                 "Cancel", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        ((Dialog) v.getTag()).dismiss();
                         showAlertDialog(
                                 MainActivity.this,
                                 "Rate",
@@ -289,11 +290,13 @@ public class MainActivity extends Activity {
                                         } catch (ActivityNotFoundException e) {
                                             Log.e("Not Found", "Not found link rate app");
                                         }
+                                        ((Dialog) v.getTag()).dismiss();
                                         finish();
                                     }
                                 }, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
+                                        ((Dialog) v.getTag()).dismiss();
                                         finish();
                                     }
                                 }, false);

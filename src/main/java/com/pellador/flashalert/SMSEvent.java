@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.media.AudioManager;
 import android.os.Build;
 import android.os.IBinder;
 import android.provider.Telephony;
@@ -22,6 +23,7 @@ public class SMSEvent extends Service {
             // Only API 12 and above are handled; below that even battery updates are ignored.
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                 prefs = getSharedPreferences("data1", Context.MODE_MULTI_PROCESS);
+                AudioManager audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
                 Intent batteryIntent = intent;
                 String action = batteryIntent.getAction();
                 if ("android.intent.action.BATTERY_CHANGED".equals(action)) {
@@ -29,17 +31,15 @@ public class SMSEvent extends Service {
                     // more.
                     batteryLevel = batteryIntent.getIntExtra("level", 0);
                 }
-                // These switches are checked without reading the ringer mode, so one message can
-                // call startAlertTask up to three times; after the first call the others can only
-                // resume a task that is not running.
+                // As in CallEvent, only the switch for the current ringer mode counts.
                 if (action.equals(Telephony.Sms.Intents.SMS_RECEIVED_ACTION)) {
-                    if (isNormalModeEnabled()) {
+                    if (audio.getRingerMode() == AudioManager.RINGER_MODE_NORMAL && isNormalModeEnabled()) {
                         startAlertTask();
                     }
-                    if (isSilentModeEnabled()) {
+                    if (audio.getRingerMode() == AudioManager.RINGER_MODE_SILENT && isSilentModeEnabled()) {
                         startAlertTask();
                     }
-                    if (isVibrateModeEnabled()) {
+                    if (audio.getRingerMode() == AudioManager.RINGER_MODE_VIBRATE && isVibrateModeEnabled()) {
                         startAlertTask();
                     }
                 }
@@ -55,19 +55,19 @@ public class SMSEvent extends Service {
 
     /**
      * Same battery rule as in CallEvent, and strictly above: level 20 with threshold 20 does not
-     * flash.
+     * flash. A finished sequence runs again on a new thread.
      */
     public void startAlertTask(){
         if (task == null) {
             // Durations and count are read once, here, so later setting changes do not reach an
             // existing task.
-            task = new FlashBlinker(getSmsOnDuration(), getSmsOffDuration(), getSmsTimes());
             if (batteryLevel > getBatteryThreshold()) {
+                task = new FlashBlinker(getSmsOnDuration(), getSmsOffDuration(), getSmsTimes());
                 new Thread(task).start();
             }
         } else if (task != null && !task.isRunning()) {
             if (batteryLevel > getBatteryThreshold()) {
-                task.resume();
+                new Thread(task).start();
             }
         }
     }

@@ -108,6 +108,18 @@ public class SettingActivity extends Activity {
         AdManager.getInstance().load(this);
     }
 
+    /**
+     * A test still blinking when the screen goes away, as on rotation, is stopped here, since no
+     * later screen holds it.
+     */
+    @Override
+    protected void onDestroy() {
+        if (flashBlinker != null) {
+            flashBlinker.stop();
+        }
+        super.onDestroy();
+    }
+
     public void initViews() {
 
         backIcon = (ImageView) findViewById(R.id.btBack);

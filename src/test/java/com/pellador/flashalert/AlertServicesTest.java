@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.media.AudioManager;
+import android.os.SystemClock;
 import android.provider.Telephony;
 import android.telephony.TelephonyManager;
 
@@ -86,7 +87,7 @@ public class AlertServicesTest {
     }
 
     @Test
-    public void ringingDoesNotFlashWhenItsModeIsOffOrTheBatteryIsAtTheThreshold() throws Exception {
+    public void ringingFlashesOnlyWhenItsModeIsOnAndTheBatteryIsAboveTheThreshold() throws Exception {
         CallEvent service = Robolectric.buildService(CallEvent.class).create().get();
         ringerMode(AudioManager.RINGER_MODE_SILENT);
         prefs.edit().putBoolean("silent", false).commit();
@@ -97,8 +98,11 @@ public class AlertServicesTest {
         ringerMode(AudioManager.RINGER_MODE_NORMAL);
         battery(20);
         phone(TelephonyManager.CALL_STATE_RINGING);
-        assertNull(Blinkers.field(task(service), "camera"));
-        assertFalse(Blinkers.torchSeen(task(service)));
+        assertNull(task(service));
+
+        battery(21);
+        phone(TelephonyManager.CALL_STATE_RINGING);
+        assertTrue(Blinkers.torchSeen(task(service)));
     }
 
     @Test
@@ -129,6 +133,31 @@ public class AlertServicesTest {
         assertEquals(150, task.onDuration);
         assertEquals(250, Blinkers.field(task, "offDuration"));
         assertEquals(4, Blinkers.field(task, "repeatCount"));
+    }
+
+    @Test
+    public void smsFlashesOnlyInAnAllowedRingerModeAndAgainForTheNextMessage() throws Exception {
+        prefs.edit().putInt("sms_on", 50).putInt("sms_off", 50).putInt("sms_times", 1)
+                .putBoolean("nomal", false).commit();
+        SMSEvent service = Robolectric.buildService(SMSEvent.class).create().get();
+        battery(30);
+        Intent sms = new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION);
+
+        app.sendBroadcast(sms);
+        ShadowLooper.idleMainLooper();
+        assertNull(task(service));
+
+        // Robolectric's SystemClock.sleep moves the clock, so each blink cycle moves it 100 ms.
+        ringerMode(AudioManager.RINGER_MODE_VIBRATE);
+        for (int message = 0; message < 2; message++) {
+            long sent = SystemClock.uptimeMillis();
+            app.sendBroadcast(sms);
+            ShadowLooper.idleMainLooper();
+            for (int i = 0; i < 200 && (task(service).isRunning() || SystemClock.uptimeMillis() - sent < 100); i++) {
+                Thread.sleep(10);
+            }
+            assertTrue(SystemClock.uptimeMillis() - sent >= 100);
+        }
     }
 
     @Test

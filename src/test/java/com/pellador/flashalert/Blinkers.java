@@ -50,7 +50,7 @@ final class Blinkers {
                     try {
                         thread.stop();
                     } catch (UnsupportedOperationException newerJava) {
-                        // Java 20 and later cannot stop a thread; it then spins on until the JVM ends
+                        // Java 20 and later cannot stop a thread; it then runs on until the JVM ends
                     }
                     break;
                 }

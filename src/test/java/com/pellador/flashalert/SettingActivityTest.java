@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -192,6 +193,18 @@ public class SettingActivityTest {
         assertTrue(testOn.isEnabled());
         assertTrue(onBar.isEnabled());
         assertTrue(activity.findViewById(R.id.sbOffLength).isEnabled());
+    }
+
+    @Test
+    public void destroyingTheScreenStopsARunningTest() throws Exception {
+        ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class).setup();
+        controller.get().findViewById(R.id.tvTestOn).performClick();
+        FlashBlinker blinker = controller.get().flashBlinker;
+        assertTrue(Blinkers.torchSeen(blinker));
+
+        controller.pause().stop().destroy();
+
+        assertFalse(blinker.isRunning());
     }
 
     @Test
