@@ -142,9 +142,10 @@ public class NativeAppInstallAdLayout extends AdViewBase
         RelativeLayout.LayoutParams rlp3 = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
-        // The headline starts right of the icon and is width MATCH_PARENT, so it takes the rest of
-        // the row.
+        // The headline starts right of the icon and is width MATCH_PARENT, so it takes the row up
+        // to the rating bar.
         rlp3.addRule(RelativeLayout.RIGHT_OF, iconId);
+        rlp3.addRule(RelativeLayout.LEFT_OF, ratingId);
         headlineView.setTextSize(14);
         headlineView.setId(headlineId);
         headlineView.setPadding(context != null ? (int) Math
@@ -165,7 +166,7 @@ public class NativeAppInstallAdLayout extends AdViewBase
         RelativeLayout.LayoutParams r = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
-        r.addRule(RelativeLayout.RIGHT_OF, headlineId);
+        r.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         // As an indicator the bar only displays the ad's rating and does not take touch input.
         starRatingView.setIsIndicator(true);
         starRatingView.setNumStars(5);
@@ -185,7 +186,8 @@ public class NativeAppInstallAdLayout extends AdViewBase
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         // The body sits under the headline and is indented past the icon, in line with the
-        // headline.
+        // headline. Its least height takes it down to the icon's bottom, so the media below it
+        // clears both.
         rp2.addRule(RelativeLayout.BELOW, headlineId);
         rp2.addRule(RelativeLayout.RIGHT_OF, iconId);
         bodyView.setPadding(context != null ? (int) Math.ceil(TypedValue
@@ -197,6 +199,7 @@ public class NativeAppInstallAdLayout extends AdViewBase
         bodyView.setTextSize(10);
         // The body is capped at two lines and ends in an ellipsis when it is longer.
         bodyView.setMaxLines(2);
+        bodyView.setMinHeight(AppUtils.dpToPixels(40, context) - headlineView.getLineHeight());
         bodyView.setEllipsize(TextUtils.TruncateAt.END);
         topLayout.addView(bodyView, rp2);
 
@@ -208,7 +211,6 @@ public class NativeAppInstallAdLayout extends AdViewBase
         mediaView.setId(mediaId);
         imageLayout.addRule(RelativeLayout.CENTER_HORIZONTAL);
         imageLayout.addRule(RelativeLayout.BELOW, bodyId);
-        imageLayout.addRule(RelativeLayout.BELOW, iconId);
         mediaView.setPadding(0, context != null ? (int) Math.ceil(TypedValue
                         .applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5,
                                 context.getResources().getDisplayMetrics())) : 0, 0,

@@ -404,7 +404,7 @@ public class ServerReplyReceiver extends BaseReplyHandler {
 
                         cfg.x(serverConfig.getUpgradeMode());
 
-                        cfg.s(serverConfig.isUpgradeEnabled());
+                        cfg.x(serverConfig.isUpgradeEnabled());
 
                         cfg.C(serverConfig.getReviewSettings());
 

@@ -2,6 +2,7 @@ package ads;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class NativeAppInstallAdLayoutTest {
@@ -41,5 +43,34 @@ public class NativeAppInstallAdLayoutTest {
         View unrated = new NativeAppInstallAdLayout(context).createAdView(new NativeAppInstallAd(
                 "Torch", "Install", new NativeAd.Image(icon), null, null));
         assertEquals(View.INVISIBLE, unrated.findViewById(9994).getVisibility());
+    }
+
+    private static void layOut(View ad) {
+        int width = ad.getResources().getDisplayMetrics().widthPixels;
+        ad.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        ad.layout(0, 0, width, ad.getMeasuredHeight());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void ratingStaysInTheRowAndMediaClearsIconAndTwoLineBody() {
+        Context context = RuntimeEnvironment.getApplication();
+        View ad = new NativeAppInstallAdLayout(context).createAdView(new NativeAppInstallAd(
+                "Torch Pro with a headline long enough to fill the row", "Get it",
+                new NativeAd.Image(new ColorDrawable(Color.RED)), 4.0, null));
+        layOut(ad);
+
+        View row = (View) ad.findViewById(9991).getParent();
+        View rating = ad.findViewById(9994);
+        assertTrue(rating.getWidth() > 0);
+        assertTrue(rating.getRight() <= row.getWidth() - row.getPaddingRight());
+        assertTrue(ad.findViewById(9992).getRight() <= rating.getLeft());
+        View media = ad.findViewById(9997);
+        assertTrue(media.getTop() >= ad.findViewById(9991).getBottom());
+
+        ((TextView) ad.findViewById(9993)).setText("First line of the body\nSecond line of the body");
+        layOut(ad);
+        assertTrue(media.getTop() >= ad.findViewById(9993).getBottom());
     }
 }

@@ -102,6 +102,11 @@ public class ServerReplyReceiverTest {
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(AdLoadingService.class.getName(), started.getComponent().getClassName());
         assertEquals("INIT_SDK_INTENT", started.getAction());
+
+        // EEA consent is applied once, so the next reply's web flag is kept as sent.
+        send("[{\"type\":\"config\",\"returnCode\":0,\"webEnabled\":true,\"upgradeEnabled\":false,"
+                + "\"customerWebUrl\":\"https://web.example/index.html\"}]");
+        assertTrue((Boolean) get(ClientConfig.class, cfg, "webEnabled"));
     }
 
     @Test

@@ -112,6 +112,7 @@ public class ClientConfig {
     private Map<String, String> webSettings;
     private int onboardingMode;
     private int upgradeMode;
+    private boolean upgradeEnabled;
     private String reviewSettings;
     private int reviewDelay;
     private String followUpSettings;
@@ -410,6 +411,10 @@ public class ClientConfig {
 
     public void x(int upgradeMode) {
         this.upgradeMode = upgradeMode;
+    }
+
+    public void x(boolean upgradeEnabled) {
+        this.upgradeEnabled = upgradeEnabled;
     }
 
     public void C(String reviewSettings) {

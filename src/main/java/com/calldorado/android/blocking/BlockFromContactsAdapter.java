@@ -214,7 +214,7 @@ public class BlockFromContactsAdapter extends BaseAdapter implements Filterable 
 				viewHolder.nameView.setVisibility(View.GONE);
 			}
 		}
-		if (viewHolder.numberView != null && contact.getNumber().length() > 0) {
+		if (viewHolder.numberView != null) {
 			viewHolder.numberView.setText(contact.getNumber());
 		}
 		
@@ -393,8 +393,8 @@ public class BlockFromContactsAdapter extends BaseAdapter implements Filterable 
 						// as a plain leading substring.
 						if ((contact.getName() != null
 								&& contact.getName().toLowerCase(Locale.ENGLISH)
-								.startsWith(filterString.toLowerCase())) ||
-								contact.getNumber().startsWith(filterString.toLowerCase())) {
+								.startsWith(filterString.toLowerCase(Locale.ENGLISH))) ||
+								contact.getNumber().startsWith(filterString.toLowerCase(Locale.ENGLISH))) {
 							newValues.add(contact);
 						}
 					}

@@ -104,9 +104,10 @@ public class CarouselView extends HorizontalScrollView {
 
         // Quick SMS is not offered below Android M
         if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M && carousellPrefs != null) {
-            // Only entries followed by a comma are removed. For example, "phone,quicksms,block"
-            // becomes "phone,block", but a final "quicksms" with no comma stays.
-            carousellPrefs = carousellPrefs.replaceAll("quicksms,", "");
+            // Each entry is removed with the comma after it. For example, "phone,quicksms,block"
+            // becomes "phone,block", and a final "quicksms" leaves a trailing comma that split
+            // drops.
+            carousellPrefs = carousellPrefs.replaceAll("quicksms(,|$)", "");
         }
 
         // An empty config string yields one empty entry, which falls to default and still adds a

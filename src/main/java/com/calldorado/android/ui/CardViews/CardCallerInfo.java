@@ -266,7 +266,10 @@ public class CardCallerInfo extends LinearLayout
             @Override
             public void onClick(View view)
             {
-                listener.onClicked();
+                if (listener != null)
+                {
+                    listener.onClicked();
+                }
             }
         });
 
@@ -452,7 +455,7 @@ public class CardCallerInfo extends LinearLayout
         final SpannableString phoneNumberText = new SpannableString(styledNumber);
         phoneNumberText.setSpan(new UnderlineSpan(), 0, phoneNumberText.length(), 0);
 
-        phoneNumberView.setText(styledNumber);
+        phoneNumberView.setText(phoneNumberText);
         AppUtils.setRippleBackground(context, phoneNumberView, true);
     }
 

@@ -28,20 +28,20 @@ public final class b_2 implements MatcherApi {
    * regex cache is asked.
    */
   @Override
-  public boolean matchNationalNumber(CharSequence value, PhoneNumberDesc pattern, boolean fullMatch) {
+  public boolean matchNationalNumber(CharSequence value, PhoneNumberDesc pattern, boolean allowPrefixMatch) {
     String regex = pattern.getNationalNumberPattern();
     if (regex.length() == 0) {
       return false;
     }
     Pattern p = a.getPatternForRegex(regex);
-    return a(value, p, fullMatch);
+    return a(value, p, allowPrefixMatch);
   }
 
   private static boolean a(CharSequence value, Pattern pattern,
-      boolean fullMatch) {
+      boolean allowPrefixMatch) {
     Matcher matcher = pattern.matcher(value);
     // lookingAt anchors at the start of the input, so text that matches only further in returns
-    // false even when fullMatch is false.
+    // false even when a prefix match is allowed.
     if (!matcher.lookingAt()) {
       return false;
     }
@@ -49,6 +49,6 @@ public final class b_2 implements MatcherApi {
       return true;
     }
     // Only a prefix matched: the flag decides.
-    return fullMatch;
+    return allowPrefixMatch;
   }
 }

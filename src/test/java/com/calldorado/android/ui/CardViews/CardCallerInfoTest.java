@@ -32,6 +32,7 @@ import org.robolectric.annotation.Config;
 public class CardCallerInfoTest {
 
     private final int[] clicks = new int[1];
+    private CardCallerInfo.AcContentViewListener listener = () -> clicks[0]++;
     private Activity activity;
 
     private ViewGroup card(String name, boolean spam) {
@@ -42,7 +43,7 @@ public class CardCallerInfoTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         ViewGroup card = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.card_caller_info, null);
         new CardCallerInfo(card, activity, "Incoming call", name, number, false, 3725, false, spam,
-                false, null, false, () -> clicks[0]++);
+                false, null, false, listener);
         return card;
     }
 
@@ -70,6 +71,15 @@ public class CardCallerInfoTest {
         mini.performClick();
         mini.getChildAt(0).performClick();
         assertEquals(3, clicks[0]);
+    }
+
+    @Test
+    public void iconTapsWithoutAListenerAreIgnored() {
+        listener = null;
+        ViewGroup mini = (ViewGroup) card("Anna Berg", false).findViewById(R.id.phone_icon_mini);
+
+        mini.getChildAt(0).performClick();
+        assertEquals(0, clicks[0]);
     }
 
     @Test
