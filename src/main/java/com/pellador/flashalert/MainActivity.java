@@ -259,8 +259,8 @@ public class MainActivity extends Activity {
 
     /**
      * OK on the exit dialog closes it and opens a rating dialog, and both of that dialog's buttons
-     * close it and finish the activity. Cancel dismisses through the Dialog stored in the button's tag. Neither dialog can
-     * be cancelled by Back or an outside tap.
+     * close it and finish the activity. Cancel dismisses through the Dialog stored in the button's
+     * tag. Neither dialog can be cancelled by Back or an outside tap.
      */
     private void showExitDialog() {
         showAlertDialog(this, getString(R.string.app_name),

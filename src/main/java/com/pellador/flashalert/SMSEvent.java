@@ -33,13 +33,16 @@ public class SMSEvent extends Service {
                 }
                 // As in CallEvent, only the switch for the current ringer mode counts.
                 if (action.equals(Telephony.Sms.Intents.SMS_RECEIVED_ACTION)) {
-                    if (audio.getRingerMode() == AudioManager.RINGER_MODE_NORMAL && isNormalModeEnabled()) {
+                    if (audio.getRingerMode() == AudioManager.RINGER_MODE_NORMAL
+                            && isNormalModeEnabled()) {
                         startAlertTask();
                     }
-                    if (audio.getRingerMode() == AudioManager.RINGER_MODE_SILENT && isSilentModeEnabled()) {
+                    if (audio.getRingerMode() == AudioManager.RINGER_MODE_SILENT
+                            && isSilentModeEnabled()) {
                         startAlertTask();
                     }
-                    if (audio.getRingerMode() == AudioManager.RINGER_MODE_VIBRATE && isVibrateModeEnabled()) {
+                    if (audio.getRingerMode() == AudioManager.RINGER_MODE_VIBRATE
+                            && isVibrateModeEnabled()) {
                         startAlertTask();
                     }
                 }

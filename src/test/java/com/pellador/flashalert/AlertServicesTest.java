@@ -153,7 +153,8 @@ public class AlertServicesTest {
             long sent = SystemClock.uptimeMillis();
             app.sendBroadcast(sms);
             ShadowLooper.idleMainLooper();
-            for (int i = 0; i < 200 && (task(service).isRunning() || SystemClock.uptimeMillis() - sent < 100); i++) {
+            for (int i = 0; i < 200 && (task(service).isRunning()
+                    || SystemClock.uptimeMillis() - sent < 100); i++) {
                 Thread.sleep(10);
             }
             assertTrue(SystemClock.uptimeMillis() - sent >= 100);
