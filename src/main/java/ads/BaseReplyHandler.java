@@ -34,7 +34,7 @@ public abstract class BaseReplyHandler {
     public BaseReplyHandler(Context context) {
         this.context = context;
         this.app = CalldoradoApplication.getInstance(context);
-        this.expiryDate = app.getClientConfig().m();
+        this.expiryDate = app.getClientConfig().getExpiryDate();
         this.serverDate = new Date();
     }
 

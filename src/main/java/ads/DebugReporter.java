@@ -13,7 +13,7 @@ public class DebugReporter {
 
     public void send(Context context, String tag) {
         ClientConfig cfg = CalldoradoApplication.getInstance(context).getClientConfig();
-        Logger.log(tag, "debug report: client " + cfg.z() + ", load type " + cfg.bd()
-                + ", handshake " + cfg.V());
+        Logger.log(tag, "debug report: client " + cfg.getClientId() + ", load type "
+                + cfg.getLoadType() + ", handshake " + cfg.getCfgSrvHandshake());
     }
 }

@@ -12,7 +12,8 @@ public class InitStateUpdater {
 
     public static void update(Context context) {
         context.getSharedPreferences("calldorado", Context.MODE_PRIVATE).edit()
-                .putBoolean("sdkIsInitialized", CalldoradoApplication.getInstance(context).getClientConfig().V())
+                .putBoolean("sdkIsInitialized",
+                        CalldoradoApplication.getInstance(context).getClientConfig().getCfgSrvHandshake())
                 .apply();
     }
 }

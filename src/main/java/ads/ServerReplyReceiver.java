@@ -127,7 +127,7 @@ public class ServerReplyReceiver extends BaseReplyHandler {
 
             // Only replies whose senderClidInit matches the current client id are processed. A
             // missing extra gives null and is ignored the same way as a mismatch.
-            if (senderGuidInit != null && senderGuidInit.equals(app.getClientConfig().z())) {
+            if (senderGuidInit != null && senderGuidInit.equals(app.getClientConfig().getClientId())) {
 
                 String errorString = intent
                         .getStringExtra("errorString");
@@ -173,7 +173,7 @@ public class ServerReplyReceiver extends BaseReplyHandler {
             } else {
                 Logger.log(logTag, "SenderGuidInit (" + senderGuidInit
                         + ") != Application bndi ("
-                        + app.getClientConfig().z()
+                        + app.getClientConfig().getClientId()
                         + "). Ignore");
             }
         } else {
@@ -198,7 +198,7 @@ public class ServerReplyReceiver extends BaseReplyHandler {
                 if (serverReply.getImmediateSetting() != null) {
                     CalldoradoApplication.getInstance(context)
                             .getClientConfig()
-                            .i(serverReply.getImmediateSetting());
+                            .setImmediateSetting(serverReply.getImmediateSetting());
                 }
             }
         }
@@ -226,7 +226,7 @@ public class ServerReplyReceiver extends BaseReplyHandler {
 
             Logger.log(logTag, "comm ok ");
 
-            app.getClientConfig().j();
+            app.getClientConfig().updateLastReplyTime();
 
             for (Object replyX : objReplies) {
 
@@ -304,63 +304,63 @@ public class ServerReplyReceiver extends BaseReplyHandler {
                         // update even when the rest of the reply is ignored.
                         final Long serialObtained = serverConfig.getSerial();
 
-                        cfg.b(serialObtained);
-                        app.getClientConfig().s(
+                        cfg.setSerial(serialObtained);
+                        app.getClientConfig().setRequestLimit(
                                 serverConfig.getRequestLimit());
 
                         // continue skips only the rest of this config reply; the remaining replies
                         // in the list are still processed.
-                        if (cfg.bH() && !serverConfig.isDebugOverride()) {
+                        if (cfg.isDebugConfig() && !serverConfig.isDebugOverride()) {
                             Logger.e(logTag, "Debug config is set in the debug dialog and a new conf is received from the server, the new conf is ignored");
                             continue;
                         }
 
 
-                        if (serverConfig.getListVersion() != cfg.ap()) {
+                        if (serverConfig.getListVersion() != cfg.getListVersion()) {
 
-                            cfg.q(serverConfig.getListVersion());
+                            cfg.setListVersion(serverConfig.getListVersion());
 
-                            if (cfg.ao() == null
-                                    || cfg.ap() == cfg.ao().b()) {
+                            if (cfg.getConfigList() == null
+                                    || cfg.getListVersion() == cfg.getConfigList().b()) {
                                 final ConfigList newCfgList = new ConfigList();
 
                                 newCfgList.setEntries(new ArrayList<String>());
 
-                                cfg.a(newCfgList);
+                                cfg.setConfigList(newCfgList);
                             }
                         }
 
-                        cfg.a(serverConfig.getClientSettings());
+                        cfg.setClientSettings(serverConfig.getClientSettings());
 
-                        cfg.g(serverConfig.getSearchTimeout());
+                        cfg.setSearchTimeout(serverConfig.getSearchTimeout());
 
-                        cfg.f(serverConfig.getSearchDelay());
+                        cfg.setSearchDelay(serverConfig.getSearchDelay());
 
-                        cfg.l(serverConfig.getCallerIdMode());
+                        cfg.setCallerIdMode(serverConfig.getCallerIdMode());
 
-                        cfg.m(serverConfig.getAftercallMode());
+                        cfg.setAftercallMode(serverConfig.getAftercallMode());
 
-                        cfg.n(serverConfig.getWicMode());
+                        cfg.setWicMode(serverConfig.getWicMode());
 
-                        cfg.j(serverConfig.getBlockingMode());
+                        cfg.setBlockingMode(serverConfig.getBlockingMode());
 
-                        cfg.a(serverConfig.getFeatures());
+                        cfg.setFeatures(serverConfig.getFeatures());
 
-                        cfg.k(serverConfig.getThemeSettings());
+                        cfg.setTheme(serverConfig.getThemeSettings());
 
-                        cfg.k(serverConfig.getThemeColor());
+                        cfg.setThemeColor(serverConfig.getThemeColor());
 
                         Logger.log(
                                 logTag,
-                                "cfg.showOptInDialog(): " + cfg.F()
+                                "cfg.showOptInDialog(): " + cfg.showOptInDialog()
                                         + ",      optinAccepted: "
                                         + CalldoradoApplication.getInstance(context.getApplicationContext())
-                                        .getClientConfig().w());
+                                        .getClientConfig().isOptinAccepted());
 
 
                         // optInHasBeenShown is read from the "calldorado" preferences with a
                         // default of false. The two flags change only while it is unset.
-                        if (!cfg.F()) {
+                        if (!cfg.showOptInDialog()) {
                             SharedPreferences pref
                                     = context.getSharedPreferences("calldorado", 0);
                             boolean opHasBeenShown = pref.getBoolean("optInHasBeenShown",
@@ -370,70 +370,70 @@ public class ServerReplyReceiver extends BaseReplyHandler {
 
                             Logger.log(logTag, "optinHasBeenShown=" + opHasBeenShown);
                             if (!opHasBeenShown) {
-                                cfg.g(true);
-                                cfg.h((false));
+                                cfg.setShowOptInDialog(true);
+                                cfg.setOptInShown((false));
                             }
                         }
 
-                        cfg.c(serverConfig.isStatsEnabled());
+                        cfg.setStatsEnabled(serverConfig.isStatsEnabled());
 
-                        cfg.d((serverConfig.isNotificationsEnabled()));
+                        cfg.setNotificationsEnabled((serverConfig.isNotificationsEnabled()));
 
-                        cfg.i(
+                        cfg.setContactSaveEnabled(
                                 serverConfig.isContactSaveEnabled());
 
-                        cfg.F(serverConfig.isSpamEnabled());
-                        cfg.h(serverConfig.getRedialMode());
-                        cfg.j(serverConfig.getRedialDelay());
+                        cfg.setSpamEnabled(serverConfig.isSpamEnabled());
+                        cfg.setRedialMode(serverConfig.getRedialMode());
+                        cfg.setRedialDelay(serverConfig.getRedialDelay());
 
-                        cfg.z(serverConfig.getWicMode());
+                        cfg.setWicType(serverConfig.getWicMode());
 
-                        cfg.y(serverConfig.getSmsMode());
+                        cfg.setSmsMode(serverConfig.getSmsMode());
 
-                        cfg.a(serverConfig.getAdSettings());
+                        cfg.setAdSettings(serverConfig.getAdSettings());
 
-                        cfg.t(serverConfig.getAdDelay());
+                        cfg.setAdDelay(serverConfig.getAdDelay());
 
-                        cfg.m(serverConfig.getCustomerWebUrl());
+                        cfg.setCustomerWebUrl(serverConfig.getCustomerWebUrl());
 
-                        cfg.s(serverConfig.isWebEnabled());
+                        cfg.setWebEnabled(serverConfig.isWebEnabled());
 
-                        cfg.e(serverConfig.getWebSettings());
+                        cfg.setWebSettings(serverConfig.getWebSettings());
 
-                        cfg.u(serverConfig.getOnboardingMode());
+                        cfg.setOnboardingMode(serverConfig.getOnboardingMode());
 
-                        cfg.x(serverConfig.getUpgradeMode());
+                        cfg.setUpgradeMode(serverConfig.getUpgradeMode());
 
-                        cfg.x(serverConfig.isUpgradeEnabled());
+                        cfg.setUpgradeEnabled(serverConfig.isUpgradeEnabled());
 
-                        cfg.C(serverConfig.getReviewSettings());
+                        cfg.setReviewSettings(serverConfig.getReviewSettings());
 
-                        cfg.D(serverConfig.getReviewDelay());
+                        cfg.setReviewDelay(serverConfig.getReviewDelay());
 
-                        cfg.B(serverConfig.getFollowUpSettings());
+                        cfg.setFollowUpSettings(serverConfig.getFollowUpSettings());
 
-                        cfg.C(serverConfig.getFollowUpDelay());
+                        cfg.setFollowUpDelay(serverConfig.getFollowUpDelay());
 
-                        cfg.G((serverConfig.getCardSettings()));
-                        cfg.H((serverConfig.getCardOrder()));
-                        cfg.I(serverConfig.getCardLimit());
-                        cfg.J((serverConfig.getCardDelay()));
+                        cfg.setCardSettings((serverConfig.getCardSettings()));
+                        cfg.setCardOrder((serverConfig.getCardOrder()));
+                        cfg.setCardLimit(serverConfig.getCardLimit());
+                        cfg.setCardDelay((serverConfig.getCardDelay()));
 
-                        cfg.d(serverConfig.getRegionSettings());
-                        cfg.f(serverConfig.getRegionList());
+                        cfg.setRegionSettings(serverConfig.getRegionSettings());
+                        cfg.setRegionList(serverConfig.getRegionList());
 
-                        cfg.F(serverConfig.getSpamSettings());
+                        cfg.setSpamSettings(serverConfig.getSpamSettings());
 
-                        if (cfg.bG() == true) {
-                            cfg.t(0);
+                        if (cfg.isAdDelayDisabled() == true) {
+                            cfg.setAdDelay(0);
                         }
 
                         if (serverConfig.getOverrideSettings() != null) {
-                            cfg.w(serverConfig.getOverrideSettings());
+                            cfg.setOverrideSettings(serverConfig.getOverrideSettings());
                         }
 
-                        if (!cfg.bw().isEmpty())
-                            cfg.b(0);
+                        if (!cfg.getOverrideSettings().isEmpty())
+                            cfg.setPriority(0);
 
                         // Only a stored true is rewritten to false. apply() writes to disk
                         // asynchronously.
@@ -463,18 +463,18 @@ public class ServerReplyReceiver extends BaseReplyHandler {
                                     .getCustomerWebUrl()
                                     .replace("index.html", "index_eea.html");
 
-                            cfg.m(customerWebUrl);
+                            cfg.setCustomerWebUrl(customerWebUrl);
 
-                            if (!cfg.ch()) {
-                                cfg.K(true);
-                                cfg.s(false);
+                            if (!cfg.isEeaApplied()) {
+                                cfg.setEeaApplied(true);
+                                cfg.setWebEnabled(false);
                             }
                         }
 
                         // Must stay after the theme calls above so that an override theme replaces
                         // the regular one.
                         if (serverConfig.getOverrideTheme() != null) {
-                            cfg.k(serverConfig
+                            cfg.setTheme(serverConfig
                                     .getOverrideTheme());
                         }
 
@@ -485,7 +485,7 @@ public class ServerReplyReceiver extends BaseReplyHandler {
                             switch (serverConfig.getOptinUrlMode()) {
                                 case 0: {
 
-                                    cfg.q(
+                                    cfg.setOptinUrlMode(
                                             false);
 
                                     break;
@@ -493,43 +493,43 @@ public class ServerReplyReceiver extends BaseReplyHandler {
 
                                 case 1: {
 
-                                    cfg.q(
+                                    cfg.setOptinUrlMode(
                                             true);
 
                                     break;
                                 }
                                 default: {
 
-                                    cfg.q(
+                                    cfg.setOptinUrlMode(
                                             true);
                                 }
                             }
                         }
 
                         // A stored 0 is raised to 1; any other value is kept.
-                        if (app.getClientConfig().aq() == 0) {
+                        if (app.getClientConfig().getConfigState() == 0) {
 
-                            app.getClientConfig().r(
+                            app.getClientConfig().setConfigState(
                                     1);
                         }
 
-                        cfg.t(serverConfig.isOptinRequired());
+                        cfg.setOptinRequired(serverConfig.isOptinRequired());
 
-                        cfg.u((serverConfig.isOptinAccepted()));
-
-
-                        cfg.v(serverConfig.getOptinVersion());
+                        cfg.setOptinAccepted((serverConfig.isOptinAccepted()));
 
 
-                        cfg.a(serverConfig.getOptinSettings());
+                        cfg.setOptinVersion(serverConfig.getOptinVersion());
+
+
+                        cfg.setOptinSettings(serverConfig.getOptinSettings());
 
                         if (serverConfig.getOptinText() != null) {
-                            cfg.e(
+                            cfg.setOptinText(
                                     serverConfig.getOptinText());
                         }
 
                         if (serverConfig.getOptinOverride() != null) {
-                            cfg.a(
+                            cfg.setOptinOverride(
                                     (serverConfig.getOptinOverride()));
                         }
 
@@ -540,21 +540,21 @@ public class ServerReplyReceiver extends BaseReplyHandler {
                             final Date newExybDate = new Date(
                                     serverDate.getTime()
                                             + TimeUnit.DAYS.toMillis(serverConfig.getExpiryDays()));
-                            cfg.a(newExybDate);
+                            cfg.setExpiryDate(newExybDate);
                         }
 
                         {
-                            cfg.u(serverConfig.getTutelaSettings());
+                            cfg.setTutelaSettings(serverConfig.getTutelaSettings());
                         }
 
 
-                        cfg.w(serverConfig.getReportSettings());
+                        cfg.setReportSettings(serverConfig.getReportSettings());
 
                         final Calendar today = Calendar.getInstance(TimeZone.getDefault());
 
                         // the config has expired when now is after its exyb date
 
-                        configExpired = today.getTime().after(cfg.m());
+                        configExpired = today.getTime().after(cfg.getExpiryDate());
 
 
                         final SharedPreferences.Editor prefEdit = context.getSharedPreferences(
@@ -575,13 +575,13 @@ public class ServerReplyReceiver extends BaseReplyHandler {
                         Logger.log(logTag, "procesConfig()   serverConfig.getRet() = " + serverConfig.getReturnCode()
                                 + ", "
                                 + "       !calldoradoApplication.getClientConfig().getCfgSrvHandshake() = "
-                                + !app.getClientConfig().V());
+                                + !app.getClientConfig().getCfgSrvHandshake());
 
                         // set initialized boolean to true if config is valid
-                        if (serverConfig.getReturnCode() == 0 && !app.getClientConfig().V()) {
+                        if (serverConfig.getReturnCode() == 0 && !app.getClientConfig().getCfgSrvHandshake()) {
                             // The events manager is notified only on this branch, together with
                             // the sdkIsInitialized flag written through the same editor.
-                            this.app.getClientConfig().m(
+                            this.app.getClientConfig().setCfgSrvHandshake(
                                     true);
 
                             prefEdit.putBoolean("sdkIsInitialized", true)
@@ -590,32 +590,32 @@ public class ServerReplyReceiver extends BaseReplyHandler {
                             CalldoradoEventsManager.a().a(context);
                         }
 
-                        cfg.n(serverConfig.getAnalyticsSettings());
+                        cfg.setAnalyticsSettings(serverConfig.getAnalyticsSettings());
 
                         InitStateUpdater.update(context);
 
-                        cfg.w(serverConfig.getReportInterval());
-                        cfg.G(serverConfig.getSyncSettings());
+                        cfg.setReportInterval(serverConfig.getReportInterval());
+                        cfg.setSyncSettings(serverConfig.getSyncSettings());
 
-                        cfg.S(serverConfig.getSyncInterval());
+                        cfg.setSyncInterval(serverConfig.getSyncInterval());
 
                         boolean loadTypeChanged = false;
 
                         // The stored load type is compared before it is overwritten. Swapping
                         // these steps would hide every change.
-                        if (cfg.bd() != serverConfig.getLoadType()) {
+                        if (cfg.getLoadType() != serverConfig.getLoadType()) {
 
                             loadTypeChanged = true;
                         }
 
-                        cfg.B(serverConfig.getLoadType());
-                        Logger.log(logTag, "SDK loadtype=" + cfg.bd() +
+                        cfg.setLoadType(serverConfig.getLoadType());
+                        Logger.log(logTag, "SDK loadtype=" + cfg.getLoadType() +
                                 ", new loadtype=" + loadTypeChanged);
 
                         if (loadTypeChanged) {
                             // Only a change to load type 4 starts the ad service with
                             // INIT_SDK_INTENT. Changes to any other type are just stored.
-                            if (cfg.bd() == 4) {
+                            if (cfg.getLoadType() == 4) {
                                 AdLoadingService.a(context, "INIT_SDK_INTENT");
                             }
                         }
@@ -623,36 +623,36 @@ public class ServerReplyReceiver extends BaseReplyHandler {
                         boolean cacheSizeChanged = false;
                         // Same order as the load type: compare first, store second, then tell the
                         // ad service about a new size.
-                        if (serverConfig.getCacheSize() != cfg.bo()) {
+                        if (serverConfig.getCacheSize() != cfg.getCacheSize()) {
                             cacheSizeChanged = true;
                         }
 
-                        cfg.E(serverConfig.getCacheSize());
+                        cfg.setCacheSize(serverConfig.getCacheSize());
 
                         if (cacheSizeChanged) {
                             AdLoadingService.a(context, "NEW_CACHE_SIZE");
                         }
-                        cfg.y(serverConfig.isP3Enabled());
-                        cfg.A(serverConfig.getP3Settings());
+                        cfg.setP3Enabled(serverConfig.isP3Enabled());
+                        cfg.setP3Settings(serverConfig.getP3Settings());
 
 
                         Logger.log(logTag, "P3 enabled state: " + serverConfig.isP3Enabled());
                         // get enableMarsMedia flag
-                        cfg.z(serverConfig.isMarsMediaEnabled());
-                        cfg.z(serverConfig.getMarsMediaSettings());
+                        cfg.setMarsMediaEnabled(serverConfig.isMarsMediaEnabled());
+                        cfg.setMarsMediaSettings(serverConfig.getMarsMediaSettings());
 
                         Logger.log(logTag, "Mars Media enabled state: " + serverConfig.isMarsMediaEnabled());
 
-                        cfg.D(serverConfig.isBlockHomeEnabled());
+                        cfg.setBlockHomeEnabled(serverConfig.isBlockHomeEnabled());
 
                         Logger.log(logTag, "Block home enabled state: " + serverConfig.isBlockHomeEnabled());
 
-                        cfg.E(serverConfig.isBlockBackEnabled());
+                        cfg.setBlockBackEnabled(serverConfig.isBlockBackEnabled());
 
                         Logger.log(logTag, "Block back enabled state: " + serverConfig.isBlockBackEnabled());
 
                         {
-                            cfg.M(serverConfig.getServiceSettings());
+                            cfg.setServiceSettings(serverConfig.getServiceSettings());
                         }
 
 
@@ -660,8 +660,8 @@ public class ServerReplyReceiver extends BaseReplyHandler {
                         // initialized nor switched off.
                         if (!AppUtils.isOreoTargeted(context)) {
 
-                            if (cfg.aZ() && AppUtils.areAllNumbersContained(cfg.bJ(),
-                                                                            cfg.bL())) {
+                            if (cfg.isP3Enabled() && AppUtils.areAllNumbersContained(cfg.getSampleNumbers(),
+                                                                            cfg.getP3Settings())) {
 
                                 // Exceptions from initialization are only printed, so the
                                 // remaining replies are still processed.
@@ -718,7 +718,7 @@ public class ServerReplyReceiver extends BaseReplyHandler {
 
                         // Requires the enable flag, the number check, API 17 or later, and an app
                         // not targeting Oreo.
-                        if (cfg.ba() && AppUtils.areAllNumbersContained(cfg.bJ(), cfg.bK())
+                        if (cfg.isMarsMediaEnabled() && AppUtils.areAllNumbersContained(cfg.getSampleNumbers(), cfg.getMarsMediaSettings())
                                 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1
                                 && !AppUtils.isOreoTargeted(context)) {
 
@@ -731,7 +731,7 @@ public class ServerReplyReceiver extends BaseReplyHandler {
 
                         // The receiver is registered before initializeWithApiKey, so the
                         // deployment-key broadcast cannot arrive before anyone listens for it.
-                        if (cfg.cz() && AppUtils.areAllNumbersContained(cfg.bJ(), cfg.cA())) {
+                        if (cfg.isTutelaEnabled() && AppUtils.areAllNumbersContained(cfg.getSampleNumbers(), cfg.getTutelaSettings())) {
 
                             IntentFilter filter = new IntentFilter("tutelaSdkDeploymentKeyBroadcast");
                             TutelaSDKFactory.getTheSDK().registerReceiver(context, tutelaReceiver, filter);
@@ -767,9 +767,9 @@ public class ServerReplyReceiver extends BaseReplyHandler {
 
                     // A manual search is completed through SearchNotifier: return value 0 reports
                     // done, anything else reports ERROR_SERVER_NO_RESULT.
-                    if (cfg.bb()) { // We initiated this manual search
-                        Logger.log(logTag, "cfg.isManualSearch()=" + cfg.bb());
-                        cfg.a(search);
+                    if (cfg.isManualSearch()) { // We initiated this manual search
+                        Logger.log(logTag, "cfg.isManualSearch()=" + cfg.isManualSearch());
+                        cfg.setSearch(search);
                         searchActive = false;
 
                         if (search.a() == 0)
@@ -785,7 +785,7 @@ public class ServerReplyReceiver extends BaseReplyHandler {
                             Logger.log(logTag,
                                      "Lock held by processSearch: "
                                              + searchLock.isHeldByCurrentThread());
-                            cfg.a(search);
+                            cfg.setSearch(search);
                             if (searchActive) {
 
                                 // if this search got no usable result, scrape the number
@@ -845,22 +845,22 @@ public class ServerReplyReceiver extends BaseReplyHandler {
                 } else if (replyX instanceof EntryListReply) {
                     final EntryListReply entryListReply = (EntryListReply) replyX;
                     final ClientConfig config2 = app.getClientConfig();
-                    // An empty or null entry list calls c(false) and keeps the stored list. A
-                    // non-empty one replaces it and calls p(0).
+                    // An empty or null entry list calls setStatsEnabled(false) and keeps the stored
+                    // list. A non-empty one replaces it and calls setEntryListPosition(0).
                     if (entryListReply == null || entryListReply.getEntries() == null
                             || entryListReply.getEntries().size() == 0) {
-                        config2.c(false);
+                        config2.setStatsEnabled(false);
 
                     } else {
-                        config2.a(entryListReply);
-                        config2.p(0);
+                        config2.setEntryList(entryListReply);
+                        config2.setEntryListPosition(0);
                     }
                 } else if (replyX instanceof SyncReply) {
                     final SyncReply syncReply = (SyncReply) replyX;
 
                     // The sync reply is stored before the service starts.
                     app.getClientConfig()
-                            .a(syncReply);
+                            .setSyncReply(syncReply);
 
                     // do the work in the background
 
@@ -914,7 +914,7 @@ public class ServerReplyReceiver extends BaseReplyHandler {
                     Logger.log(logTag, "fuList="
                             + FuReply.getFuList(fuReply).toString());
 
-                    calldoradoConfiguration.a(fuReply);
+                    calldoradoConfiguration.setFuReply(fuReply);
 
                 } else if (replyX instanceof AcReply) {
 
@@ -926,27 +926,27 @@ public class ServerReplyReceiver extends BaseReplyHandler {
                     Logger.log(logTag, "acList="
                             + AcReply.getAcList(acReply).toString());
 
-                    calldoradoConfiguration.a(acReply);
+                    calldoradoConfiguration.setAcReply(acReply);
 
                 } else if (replyX instanceof String) {
                     // Matched case-insensitively. Each "kill-staging" flips the flag, so two of
                     // them in one list cancel out.
                     if ("referral".equalsIgnoreCase((String) replyX)) {
-                        app.getClientConfig().bv();
+                        app.getClientConfig().setReferral();
                     }
 
                     if("kill-staging".equalsIgnoreCase((String) replyX)) {
                         // toggle the staging flag
-                        app.getClientConfig().H(!app.getClientConfig().by());
+                        app.getClientConfig().setStaging(!app.getClientConfig().isStaging());
                     }
                 }
             }
 
             // Runs once after the whole list, not once per reply. It is skipped under the same
-            // bH() condition that makes config replies be ignored above.
+            // isDebugConfig() condition that makes config replies be ignored above.
             ClientConfig cfg = CalldoradoApplication.getInstance(context).getClientConfig();
-            if (cfg.w()) {
-                if(!cfg.bH()) {
+            if (cfg.isOptinAccepted()) {
+                if(!cfg.isDebugConfig()) {
                     DebugReporter reporter = new DebugReporter();
                     reporter.send(context, logTag);
                 }
@@ -962,7 +962,7 @@ public class ServerReplyReceiver extends BaseReplyHandler {
             // searchActive is cleared and all waiters are woken, so threads waiting for a search
             // result do not block on a reply that will not come.
             synchronized (searchLock) {
-                app.getClientConfig().i();
+                app.getClientConfig().endManualSearch();
                 searchActive = false;
                 CalldoradoEventsManager.a().a(errorString, context);
                 searchLock.notifyAll();
@@ -991,7 +991,7 @@ public class ServerReplyReceiver extends BaseReplyHandler {
 
             for (ScreenPriority priority : reply.getPriorities()) {
                 if (context.getPackageName().equalsIgnoreCase(priority.getPackageName())) {
-                    calldoradoApplication.getClientConfig().b(priority.getPriority());
+                    calldoradoApplication.getClientConfig().setPriority(priority.getPriority());
                     Logger.log(logTag, "Found prio " + priority.getPriority());
                 }
             }
@@ -1057,7 +1057,7 @@ public class ServerReplyReceiver extends BaseReplyHandler {
      * The reply is stored in the config before PackageInfoProcessor runs.
      */
     private void processPackageInfo(PackageInfoReply packageInfoReply) {
-        app.getClientConfig().a(packageInfoReply);
+        app.getClientConfig().setPackageInfoReply(packageInfoReply);
         Logger.log(logTag, "processPackageInfo" + packageInfoReply.getInfo());
         for (PackageEntry packageEntry : packageInfoReply.getPackages()) {
             Logger.log(logTag, "processPackageInfo " + "packag.getId(): "

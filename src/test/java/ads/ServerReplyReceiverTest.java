@@ -81,7 +81,7 @@ public class ServerReplyReceiverTest {
     }
 
     private void send(String json) throws Exception {
-        send(cfg.z(), json, null);
+        send(cfg.getClientId(), json, null);
     }
 
     @Test
@@ -92,13 +92,13 @@ public class ServerReplyReceiverTest {
                 + "\"customerWebUrl\":\"https://web.example/index.html\"}]");
 
         assertEquals(7000L, get(ClientConfig.class, cfg, "searchTimeout"));
-        assertEquals(3, cfg.bo());
-        assertEquals(2, cfg.ap());
-        assertEquals("1,2", cfg.bL());
-        assertTrue(cfg.V());
+        assertEquals(3, cfg.getCacheSize());
+        assertEquals(2, cfg.getListVersion());
+        assertEquals("1,2", cfg.getP3Settings());
+        assertTrue(cfg.getCfgSrvHandshake());
         assertEquals("https://web.example/index_eea.html", get(ClientConfig.class, cfg, "customerWebUrl"));
-        assertTrue(cfg.ch());
-        assertEquals(4, cfg.bd());
+        assertTrue(cfg.isEeaApplied());
+        assertEquals(4, cfg.getLoadType());
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(AdLoadingService.class.getName(), started.getComponent().getClassName());
         assertEquals("INIT_SDK_INTENT", started.getAction());
@@ -112,11 +112,11 @@ public class ServerReplyReceiverTest {
     @Test
     public void replyForAnotherClientChangesNothingAndCodeThirteenShowsItsMessage() throws Exception {
         send("someone-else", "[{\"type\":\"config\",\"returnCode\":0,\"loadType\":4}]", null);
-        assertEquals(0, cfg.bd());
+        assertEquals(0, cfg.getLoadType());
         assertNull(shadowOf(app).getNextStartedService());
 
         send("[{\"type\":\"config\",\"returnCode\":13,\"loadType\":4}]");
-        assertEquals(0, cfg.bd());
+        assertEquals(0, cfg.getLoadType());
         assertEquals("Calldorado - Package name already in use by another calldorado account!",
                 ShadowToast.getTextOfLatestToast());
     }
@@ -139,12 +139,12 @@ public class ServerReplyReceiverTest {
                 Thread.sleep(5);
             }
 
-            send(cfg.z(), "[]", error);
+            send(cfg.getClientId(), "[]", error);
 
             waiter.join(1000);
             assertFalse(waiter.isAlive());
             assertFalse((Boolean) get(BaseReplyHandler.class, null, "searchActive"));
-            assertFalse(cfg.bb());
+            assertFalse(cfg.isManualSearch());
             assertEquals(error == null ? "" : error,
                     get(CalldoradoEventsManager.class, CalldoradoEventsManager.a(), "lastError"));
         }
@@ -204,9 +204,9 @@ public class ServerReplyReceiverTest {
     public void referralAndKillStagingActOnTheConfig() throws Exception {
         send("[\"referral\",\"kill-staging\"]");
         assertTrue((Boolean) get(ClientConfig.class, cfg, "referral"));
-        assertTrue(cfg.by());
+        assertTrue(cfg.isStaging());
 
         send("[\"KILL-STAGING\",\"kill-staging\"]");
-        assertTrue(cfg.by());
+        assertTrue(cfg.isStaging());
     }
 }

@@ -170,7 +170,7 @@ public class ClientConfig {
     private long lastReplyTime;
 
     /** The client id, made once and kept in the "calldorado" preferences. */
-    public synchronized String z() {
+    public synchronized String getClientId() {
         if (clientId == null) {
             SharedPreferences prefs = context.getSharedPreferences("calldorado", Context.MODE_PRIVATE);
             clientId = prefs.getString("clid", null);
@@ -183,425 +183,425 @@ public class ClientConfig {
     }
 
     /** A reply came back without an error. */
-    public void j() {
+    public void updateLastReplyTime() {
         lastReplyTime = System.currentTimeMillis();
     }
 
     /** The manual search is over. */
-    public void i() {
+    public void endManualSearch() {
         manualSearch = false;
     }
 
     /** The install came through a referral. */
-    public void bv() {
+    public void setReferral() {
         referral = true;
     }
 
-    public boolean V() {
+    public boolean getCfgSrvHandshake() {
         return cfgSrvHandshake;
     }
 
-    public boolean F() {
+    public boolean showOptInDialog() {
         return showOptInDialog;
     }
 
-    public boolean w() {
+    public boolean isOptinAccepted() {
         return optinAccepted;
     }
 
-    public boolean bH() {
+    public boolean isDebugConfig() {
         return debugConfig;
     }
 
-    public int ap() {
+    public int getListVersion() {
         return listVersion;
     }
 
-    public ConfigList ao() {
+    public ConfigList getConfigList() {
         return configList;
     }
 
-    public int aq() {
+    public int getConfigState() {
         return configState;
     }
 
-    public boolean bG() {
+    public boolean isAdDelayDisabled() {
         return adDelayDisabled;
     }
 
-    public String bw() {
+    public String getOverrideSettings() {
         return overrideSettings;
     }
 
-    public boolean ch() {
+    public boolean isEeaApplied() {
         return eeaApplied;
     }
 
-    public Date m() {
+    public Date getExpiryDate() {
         return expiryDate;
     }
 
-    public int bd() {
+    public int getLoadType() {
         return loadType;
     }
 
-    public int bo() {
+    public int getCacheSize() {
         return cacheSize;
     }
 
-    public boolean aZ() {
+    public boolean isP3Enabled() {
         return p3Enabled;
     }
 
-    public boolean ba() {
+    public boolean isMarsMediaEnabled() {
         return marsMediaEnabled;
     }
 
-    public boolean cz() {
+    public boolean isTutelaEnabled() {
         return tutelaEnabled;
     }
 
-    public String bJ() {
+    public String getSampleNumbers() {
         return sampleNumbers;
     }
 
-    public String bL() {
+    public String getP3Settings() {
         return p3Settings;
     }
 
-    public String bK() {
+    public String getMarsMediaSettings() {
         return marsMediaSettings;
     }
 
-    public String cA() {
+    public String getTutelaSettings() {
         return tutelaSettings;
     }
 
-    public boolean bb() {
+    public boolean isManualSearch() {
         return manualSearch;
     }
 
-    public boolean by() {
+    public boolean isStaging() {
         return staging;
     }
 
-    public void i(String immediateSetting) {
+    public void setImmediateSetting(String immediateSetting) {
         this.immediateSetting = immediateSetting;
     }
 
-    public void b(Long serial) {
+    public void setSerial(Long serial) {
         this.serial = serial;
     }
 
-    public void s(int requestLimit) {
+    public void setRequestLimit(int requestLimit) {
         this.requestLimit = requestLimit;
     }
 
-    public void q(int listVersion) {
+    public void setListVersion(int listVersion) {
         this.listVersion = listVersion;
     }
 
-    public void a(ConfigList configList) {
+    public void setConfigList(ConfigList configList) {
         this.configList = configList;
     }
 
-    public void a(String clientSettings) {
+    public void setClientSettings(String clientSettings) {
         this.clientSettings = clientSettings;
     }
 
-    public void g(long searchTimeout) {
+    public void setSearchTimeout(long searchTimeout) {
         this.searchTimeout = searchTimeout;
     }
 
-    public void f(long searchDelay) {
+    public void setSearchDelay(long searchDelay) {
         this.searchDelay = searchDelay;
     }
 
-    public void l(int callerIdMode) {
+    public void setCallerIdMode(int callerIdMode) {
         this.callerIdMode = callerIdMode;
     }
 
-    public void m(int aftercallMode) {
+    public void setAftercallMode(int aftercallMode) {
         this.aftercallMode = aftercallMode;
     }
 
-    public void n(int wicMode) {
+    public void setWicMode(int wicMode) {
         this.wicMode = wicMode;
     }
 
-    public void j(int blockingMode) {
+    public void setBlockingMode(int blockingMode) {
         this.blockingMode = blockingMode;
     }
 
-    public void a(String[] features) {
+    public void setFeatures(String[] features) {
         this.features = features;
     }
 
-    public void k(String theme) {
+    public void setTheme(String theme) {
         this.theme = theme;
     }
 
-    public void k(int themeColor) {
+    public void setThemeColor(int themeColor) {
         this.themeColor = themeColor;
     }
 
-    public void g(boolean showOptInDialog) {
+    public void setShowOptInDialog(boolean showOptInDialog) {
         this.showOptInDialog = showOptInDialog;
     }
 
-    public void h(boolean optInShown) {
+    public void setOptInShown(boolean optInShown) {
         this.optInShown = optInShown;
     }
 
-    public void c(boolean statsEnabled) {
+    public void setStatsEnabled(boolean statsEnabled) {
         this.statsEnabled = statsEnabled;
     }
 
-    public void d(boolean notificationsEnabled) {
+    public void setNotificationsEnabled(boolean notificationsEnabled) {
         this.notificationsEnabled = notificationsEnabled;
     }
 
-    public void i(boolean contactSaveEnabled) {
+    public void setContactSaveEnabled(boolean contactSaveEnabled) {
         this.contactSaveEnabled = contactSaveEnabled;
     }
 
-    public void F(boolean spamEnabled) {
+    public void setSpamEnabled(boolean spamEnabled) {
         this.spamEnabled = spamEnabled;
     }
 
-    public void h(int redialMode) {
+    public void setRedialMode(int redialMode) {
         this.redialMode = redialMode;
     }
 
-    public void j(long redialDelay) {
+    public void setRedialDelay(long redialDelay) {
         this.redialDelay = redialDelay;
     }
 
-    public void z(int wicType) {
+    public void setWicType(int wicType) {
         this.wicType = wicType;
     }
 
-    public void y(int smsMode) {
+    public void setSmsMode(int smsMode) {
         this.smsMode = smsMode;
     }
 
-    public void a(List<String> adSettings) {
+    public void setAdSettings(List<String> adSettings) {
         this.adSettings = adSettings;
     }
 
-    public void t(int adDelay) {
+    public void setAdDelay(int adDelay) {
         this.adDelay = adDelay;
     }
 
-    public void m(String customerWebUrl) {
+    public void setCustomerWebUrl(String customerWebUrl) {
         this.customerWebUrl = customerWebUrl;
     }
 
-    public void s(boolean webEnabled) {
+    public void setWebEnabled(boolean webEnabled) {
         this.webEnabled = webEnabled;
     }
 
-    public void e(Map<String, String> webSettings) {
+    public void setWebSettings(Map<String, String> webSettings) {
         this.webSettings = webSettings;
     }
 
-    public void u(int onboardingMode) {
+    public void setOnboardingMode(int onboardingMode) {
         this.onboardingMode = onboardingMode;
     }
 
-    public void x(int upgradeMode) {
+    public void setUpgradeMode(int upgradeMode) {
         this.upgradeMode = upgradeMode;
     }
 
-    public void x(boolean upgradeEnabled) {
+    public void setUpgradeEnabled(boolean upgradeEnabled) {
         this.upgradeEnabled = upgradeEnabled;
     }
 
-    public void C(String reviewSettings) {
+    public void setReviewSettings(String reviewSettings) {
         this.reviewSettings = reviewSettings;
     }
 
-    public void D(int reviewDelay) {
+    public void setReviewDelay(int reviewDelay) {
         this.reviewDelay = reviewDelay;
     }
 
-    public void B(String followUpSettings) {
+    public void setFollowUpSettings(String followUpSettings) {
         this.followUpSettings = followUpSettings;
     }
 
-    public void C(int followUpDelay) {
+    public void setFollowUpDelay(int followUpDelay) {
         this.followUpDelay = followUpDelay;
     }
 
-    public void G(List<String> cardSettings) {
+    public void setCardSettings(List<String> cardSettings) {
         this.cardSettings = cardSettings;
     }
 
-    public void H(String cardOrder) {
+    public void setCardOrder(String cardOrder) {
         this.cardOrder = cardOrder;
     }
 
-    public void I(int cardLimit) {
+    public void setCardLimit(int cardLimit) {
         this.cardLimit = cardLimit;
     }
 
-    public void J(int cardDelay) {
+    public void setCardDelay(int cardDelay) {
         this.cardDelay = cardDelay;
     }
 
-    public void d(String regionSettings) {
+    public void setRegionSettings(String regionSettings) {
         this.regionSettings = regionSettings;
     }
 
-    public void f(String regionList) {
+    public void setRegionList(String regionList) {
         this.regionList = regionList;
     }
 
-    public void F(String spamSettings) {
+    public void setSpamSettings(String spamSettings) {
         this.spamSettings = spamSettings;
     }
 
-    public void w(String overrideSettings) {
+    public void setOverrideSettings(String overrideSettings) {
         this.overrideSettings = overrideSettings;
     }
 
-    public void K(boolean eeaApplied) {
+    public void setEeaApplied(boolean eeaApplied) {
         this.eeaApplied = eeaApplied;
     }
 
-    public void q(boolean optinUrlMode) {
+    public void setOptinUrlMode(boolean optinUrlMode) {
         this.optinUrlMode = optinUrlMode;
     }
 
-    public void r(int configState) {
+    public void setConfigState(int configState) {
         this.configState = configState;
     }
 
-    public void t(boolean optinRequired) {
+    public void setOptinRequired(boolean optinRequired) {
         this.optinRequired = optinRequired;
     }
 
-    public void u(boolean optinAccepted) {
+    public void setOptinAccepted(boolean optinAccepted) {
         this.optinAccepted = optinAccepted;
     }
 
-    public void v(int optinVersion) {
+    public void setOptinVersion(int optinVersion) {
         this.optinVersion = optinVersion;
     }
 
-    public void a(Map<String, String> optinSettings) {
+    public void setOptinSettings(Map<String, String> optinSettings) {
         this.optinSettings = optinSettings;
     }
 
-    public void e(String optinText) {
+    public void setOptinText(String optinText) {
         this.optinText = optinText;
     }
 
-    public void a(Boolean optinOverride) {
+    public void setOptinOverride(Boolean optinOverride) {
         this.optinOverride = optinOverride;
     }
 
-    public void a(Date expiryDate) {
+    public void setExpiryDate(Date expiryDate) {
         this.expiryDate = expiryDate;
     }
 
-    public void u(String tutelaSettings) {
+    public void setTutelaSettings(String tutelaSettings) {
         this.tutelaSettings = tutelaSettings;
     }
 
-    public void w(List<String> reportSettings) {
+    public void setReportSettings(List<String> reportSettings) {
         this.reportSettings = reportSettings;
     }
 
-    public void m(boolean cfgSrvHandshake) {
+    public void setCfgSrvHandshake(boolean cfgSrvHandshake) {
         this.cfgSrvHandshake = cfgSrvHandshake;
     }
 
-    public void n(String analyticsSettings) {
+    public void setAnalyticsSettings(String analyticsSettings) {
         this.analyticsSettings = analyticsSettings;
     }
 
-    public void w(int reportInterval) {
+    public void setReportInterval(int reportInterval) {
         this.reportInterval = reportInterval;
     }
 
-    public void G(String syncSettings) {
+    public void setSyncSettings(String syncSettings) {
         this.syncSettings = syncSettings;
     }
 
-    public void S(int syncInterval) {
+    public void setSyncInterval(int syncInterval) {
         this.syncInterval = syncInterval;
     }
 
-    public void B(int loadType) {
+    public void setLoadType(int loadType) {
         this.loadType = loadType;
     }
 
-    public void E(int cacheSize) {
+    public void setCacheSize(int cacheSize) {
         this.cacheSize = cacheSize;
     }
 
-    public void y(boolean p3Enabled) {
+    public void setP3Enabled(boolean p3Enabled) {
         this.p3Enabled = p3Enabled;
     }
 
-    public void A(String p3Settings) {
+    public void setP3Settings(String p3Settings) {
         this.p3Settings = p3Settings;
     }
 
-    public void z(boolean marsMediaEnabled) {
+    public void setMarsMediaEnabled(boolean marsMediaEnabled) {
         this.marsMediaEnabled = marsMediaEnabled;
     }
 
-    public void z(String marsMediaSettings) {
+    public void setMarsMediaSettings(String marsMediaSettings) {
         this.marsMediaSettings = marsMediaSettings;
     }
 
-    public void D(boolean blockHomeEnabled) {
+    public void setBlockHomeEnabled(boolean blockHomeEnabled) {
         this.blockHomeEnabled = blockHomeEnabled;
     }
 
-    public void E(boolean blockBackEnabled) {
+    public void setBlockBackEnabled(boolean blockBackEnabled) {
         this.blockBackEnabled = blockBackEnabled;
     }
 
-    public void M(String serviceSettings) {
+    public void setServiceSettings(String serviceSettings) {
         this.serviceSettings = serviceSettings;
     }
 
-    public void b(int priority) {
+    public void setPriority(int priority) {
         this.priority = priority;
     }
 
-    public void a(Search search) {
+    public void setSearch(Search search) {
         this.search = search;
     }
 
-    public void a(EntryListReply entryList) {
+    public void setEntryList(EntryListReply entryList) {
         this.entryList = entryList;
     }
 
-    public void p(int entryListPosition) {
+    public void setEntryListPosition(int entryListPosition) {
         this.entryListPosition = entryListPosition;
     }
 
-    public void a(SyncReply syncReply) {
+    public void setSyncReply(SyncReply syncReply) {
         this.syncReply = syncReply;
     }
 
-    public void a(FuReply fuReply) {
+    public void setFuReply(FuReply fuReply) {
         this.fuReply = fuReply;
     }
 
-    public void a(AcReply acReply) {
+    public void setAcReply(AcReply acReply) {
         this.acReply = acReply;
     }
 
-    public void a(PackageInfoReply packageInfoReply) {
+    public void setPackageInfoReply(PackageInfoReply packageInfoReply) {
         this.packageInfoReply = packageInfoReply;
     }
 
-    public void H(boolean staging) {
+    public void setStaging(boolean staging) {
         this.staging = staging;
     }
 }
