@@ -15,7 +15,7 @@ public class ConfigList {
     }
 
     /** The list version of these entries. */
-    public int b() {
+    public int getVersion() {
         return version;
     }
 }

@@ -29,7 +29,7 @@ public class SearchNotifier {
     }
 
     /** A search reply has arrived. */
-    public void a(Context context) {
+    public void notifySearchReceived(Context context) {
         context.sendBroadcast(new Intent(ACTION_RECEIVED).setPackage(context.getPackageName()));
     }
 

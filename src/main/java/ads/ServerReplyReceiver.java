@@ -17,10 +17,9 @@ import com.calldorado.android.ClientConfig;
 import com.calldorado.android.GoogleSyncService;
 import com.calldorado.android.XMLAttributes;
 import com.calldorado.android.ad.AdLoadingService;
-import com.calldorado.android.db.dao.Bo;
+import com.calldorado.android.db.dao.ReEngagementsDao;
 import com.calldorado.android.service.DataUtilityService;
 import com.calldorado.android.service.scrapping.Country;
-import com.calldorado.data.Item;
 import com.calldorado.data.ReEngagement;
 import com.calldorado.data.Search;
 import com.calldorado.permissions.CalldoradoPermissionHandler;
@@ -321,7 +320,7 @@ public class ServerReplyReceiver extends BaseReplyHandler {
                             cfg.setListVersion(serverConfig.getListVersion());
 
                             if (cfg.getConfigList() == null
-                                    || cfg.getListVersion() == cfg.getConfigList().b()) {
+                                    || cfg.getListVersion() == cfg.getConfigList().getVersion()) {
                                 final ConfigList newCfgList = new ConfigList();
 
                                 newCfgList.setEntries(new ArrayList<String>());
@@ -437,8 +436,8 @@ public class ServerReplyReceiver extends BaseReplyHandler {
 
                         // Only a stored true is rewritten to false. apply() writes to disk
                         // asynchronously.
-                        if (CalldoradoPermissionHandler.b(context)
-                                && !CalldoradoPermissionHandler.c(context)) {
+                        if (CalldoradoPermissionHandler.hasPhoneStatePermission(context)
+                                && !CalldoradoPermissionHandler.canDrawOverlays(context)) {
                             SharedPreferences sharedPreferences =
                                     context.getSharedPreferences("calldorado", 0);
                             boolean ophHasBeenShown = sharedPreferences.getBoolean("optInHasBeenShown",
@@ -587,7 +586,7 @@ public class ServerReplyReceiver extends BaseReplyHandler {
                             prefEdit.putBoolean("sdkIsInitialized", true)
                                     .commit();
 
-                            CalldoradoEventsManager.a().a(context);
+                            CalldoradoEventsManager.getInstance().notifyInitialized(context);
                         }
 
                         cfg.setAnalyticsSettings(serverConfig.getAnalyticsSettings());
@@ -754,14 +753,14 @@ public class ServerReplyReceiver extends BaseReplyHandler {
 
                     Logger.log(logTag,
                              "search obj = " + search.toString() + " return val : "
-                                     + search.a() + ", isAbSearch:" + isAb);
+                                     + search.getReturnValue() + ", isAbSearch:" + isAb);
 
-                    SearchStore.getInstance(context).store(Search.d(search),
-                                                 Search.e(search));
+                    SearchStore.getInstance(context).store(Search.getPhoneNumber(search),
+                                                 Search.getName(search));
 
                     final CalldoradoApplication calldoradoApplication = CalldoradoApplication.getInstance(context);
 
-                    calldoradoApplication.b().a(context);
+                    calldoradoApplication.getSearchNotifier().notifySearchReceived(context);
 
                     final ClientConfig cfg = calldoradoApplication.getClientConfig();
 
@@ -772,7 +771,7 @@ public class ServerReplyReceiver extends BaseReplyHandler {
                         cfg.setSearch(search);
                         searchActive = false;
 
-                        if (search.a() == 0)
+                        if (search.getReturnValue() == 0)
                         {
                             SearchNotifier.getInstance(context).notifySearchDone();
                         } else {
@@ -790,12 +789,12 @@ public class ServerReplyReceiver extends BaseReplyHandler {
 
                                 // if this search got no usable result, scrape the number
                                 // to get something to show to the user.
-                                if (search.c()
-                                        && (search.a() != 0 || (search.d().size() > 0 && ((Item) search.d()
-                                        .get(0)).e()
+                                if (search.isScrapeWhenEmpty()
+                                        && (search.getReturnValue() != 0 || (search.getItems().size() > 0 && search.getItems()
+                                        .get(0).getSource()
                                         .equals("zx-phone")))) {
-                                    Logger.log(logTag, "seach = " + search.c());
-                                    String number = calldoradoApplication.v().k();
+                                    Logger.log(logTag, "seach = " + search.isScrapeWhenEmpty());
+                                    String number = calldoradoApplication.getCallInfo().getPhoneNumber();
                                     Logger.log(logTag, "Scrapping number: " + number);
 
                                     Country spc = CountryResolver.resolve(context, number);
@@ -804,9 +803,9 @@ public class ServerReplyReceiver extends BaseReplyHandler {
                                         final Intent runIntent = new Intent(context,
                                                                             DataUtilityService.class);
                                         runIntent.putExtra("country",
-                                                           spc.b());
+                                                           spc.getCountry());
                                         runIntent.putExtra("prefix",
-                                                           spc.a());
+                                                           spc.getPrefix());
                                         runIntent.putExtra("number", number);
                                         try {
                                             // startService can throw, for example under background
@@ -829,19 +828,19 @@ public class ServerReplyReceiver extends BaseReplyHandler {
 
                    final SectionReply sectionReply = (SectionReply) replyX;
 
-                    app.e().setSectionReply(sectionReply);
+                    app.getConfigHolder().setSectionReply(sectionReply);
                 } else if (replyX instanceof ProfileReply) {
                     final ProfileReply profileReply = (ProfileReply) replyX;
 
                     final ConfigHolder configHolder
-                            = app.e();
+                            = app.getConfigHolder();
                     configHolder.setProfileReply(profileReply);
                     configHolder.setProfileLoaded(true);
                 } else if (replyX instanceof ExtraReply) {
 
                     final ExtraReply extraReply = (ExtraReply) replyX;
 
-                    app.e().setExtraReply(extraReply);
+                    app.getConfigHolder().setExtraReply(extraReply);
                 } else if (replyX instanceof EntryListReply) {
                     final EntryListReply entryListReply = (EntryListReply) replyX;
                     final ClientConfig config2 = app.getClientConfig();
@@ -881,8 +880,8 @@ public class ServerReplyReceiver extends BaseReplyHandler {
 
                     Logger.log(logTag, "return code: " + xlidReply.getReturnCode());
 
-                    // Only return code 0 is applied, calling b before a. Other codes are just
-                    // logged.
+                    // Only return code 0 is applied, calling setXlid before
+                    // setXlidData. Other codes are just logged.
                     if (xlidReply.getReturnCode() == 0) {
 
                         final String xlid = xlidReply.getXlid();
@@ -896,9 +895,9 @@ public class ServerReplyReceiver extends BaseReplyHandler {
 
                         final XMLAttributes xmlAttributes = XMLAttributes.getInstance(context);
 
-                        xmlAttributes.b(xlidReply);
+                        xmlAttributes.setXlid(xlidReply);
 
-                        xmlAttributes.a(xlidReply);
+                        xmlAttributes.setXlidData(xlidReply);
                     }
                 } else if (replyX instanceof PackageInfoReply) {
                     processPackageInfo((PackageInfoReply) replyX);
@@ -964,7 +963,7 @@ public class ServerReplyReceiver extends BaseReplyHandler {
             synchronized (searchLock) {
                 app.getClientConfig().endManualSearch();
                 searchActive = false;
-                CalldoradoEventsManager.a().a(errorString, context);
+                CalldoradoEventsManager.getInstance().notifyError(errorString, context);
                 searchLock.notifyAll();
             }
         }
@@ -977,7 +976,7 @@ public class ServerReplyReceiver extends BaseReplyHandler {
      */
     private void processScreenPriorities(ScreenPriorityReply reply) {
         final CalldoradoApplication calldoradoApplication = CalldoradoApplication.getInstance(context);
-        final PriorityStore priorityStore = calldoradoApplication.j();
+        final PriorityStore priorityStore = calldoradoApplication.getPriorityStore();
 
         if(priorityStore.getScreenPriorities() == null || reply.getTimestamp().after(priorityStore.getScreenPriorities().getTimestamp())) {
             if (priorityStore.getScreenPriorities() != null) {
@@ -987,7 +986,7 @@ public class ServerReplyReceiver extends BaseReplyHandler {
                     }
                 }
             }
-            calldoradoApplication.j().setScreenPriorities(reply);
+            calldoradoApplication.getPriorityStore().setScreenPriorities(reply);
 
             for (ScreenPriority priority : reply.getPriorities()) {
                 if (context.getPackageName().equalsIgnoreCase(priority.getPackageName())) {
@@ -1035,21 +1034,21 @@ public class ServerReplyReceiver extends BaseReplyHandler {
 
         Logger.log(logTag, "reEngagements.size(): " + reEngagementList.size());
 
-        final Bo reEngagementsDao = Bo.a(context);
+        final ReEngagementsDao reEngagementsDao = ReEngagementsDao.getInstance(context);
 
         if (!reEngagementList.isEmpty()) {
             Logger.log(logTag, "Nr of re-engagements removed: "
-                    + reEngagementsDao.d());
+                    + reEngagementsDao.deleteAll());
             for (ReEngagement reEngagement : reEngagementList) {
                 Logger.log(logTag, "Inserting re-engagement : "
                         + reEngagement.toString());
-                reEngagementsDao.a(reEngagement);
+                reEngagementsDao.insert(reEngagement);
             }
         } else {
-            reEngagementsDao.d();
+            reEngagementsDao.deleteAll();
         }
         if (reEngagementReply.getStatus().equals("0")) {
-            reEngagementsDao.d();
+            reEngagementsDao.deleteAll();
         }
     }
 

@@ -18,7 +18,7 @@ import com.calldorado.android.CalldoradoApplication;
 import com.calldorado.android.ClientConfig;
 import com.calldorado.android.XMLAttributes;
 import com.calldorado.android.ad.AdLoadingService;
-import com.calldorado.android.db.dao.Bo;
+import com.calldorado.android.db.dao.ReEngagementsDao;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,7 +44,8 @@ public class ServerReplyReceiverTest {
     @Before
     public void setUp() throws Exception {
         for (Class<?> type : new Class<?>[]{CalldoradoApplication.class, XMLAttributes.class,
-                CalldoradoEventsManager.class, SearchNotifier.class, SearchStore.class, Bo.class}) {
+                CalldoradoEventsManager.class, SearchNotifier.class, SearchStore.class,
+                ReEngagementsDao.class}) {
             set(type, null, "instance", null);
         }
         set(BaseReplyHandler.class, null, "searchActive", false);
@@ -146,7 +147,7 @@ public class ServerReplyReceiverTest {
             assertFalse((Boolean) get(BaseReplyHandler.class, null, "searchActive"));
             assertFalse(cfg.isManualSearch());
             assertEquals(error == null ? "" : error,
-                    get(CalldoradoEventsManager.class, CalldoradoEventsManager.a(), "lastError"));
+                    get(CalldoradoEventsManager.class, CalldoradoEventsManager.getInstance(), "lastError"));
         }
     }
 
@@ -169,7 +170,8 @@ public class ServerReplyReceiverTest {
     }
 
     private int reEngagementRows() {
-        try (Cursor cursor = Bo.a(app).getReadableDatabase().rawQuery("SELECT id FROM reengagements", null)) {
+        try (Cursor cursor = ReEngagementsDao.getInstance(app).getReadableDatabase()
+                .rawQuery("SELECT id FROM reengagements", null)) {
             return cursor.getCount();
         }
     }

@@ -13,7 +13,7 @@ public class CalldoradoEventsManager {
     private boolean initialized;
     private String lastError;
 
-    public static synchronized CalldoradoEventsManager a() {
+    public static synchronized CalldoradoEventsManager getInstance() {
         if (instance == null) {
             instance = new CalldoradoEventsManager();
         }
@@ -21,13 +21,13 @@ public class CalldoradoEventsManager {
     }
 
     /** The SDK has completed its initialization. */
-    public void a(Context context) {
+    public void notifyInitialized(Context context) {
         initialized = true;
         lastError = null;
     }
 
     /** The exchange with the server failed with the given error. */
-    public void a(String error, Context context) {
+    public void notifyError(String error, Context context) {
         lastError = error == null ? "" : error;
     }
 }

@@ -8,7 +8,7 @@ public class CallInfo {
     private String phoneNumber;
 
     /** The number of the call being looked up, or null when there is none. */
-    public String k() {
+    public String getPhoneNumber() {
         return phoneNumber;
     }
 }

@@ -49,19 +49,19 @@ public class CalldoradoApplication {
     private final CallInfo callInfo = new CallInfo();
 
     /** Tells the app about search replies. */
-    public SearchNotifier b() {
+    public SearchNotifier getSearchNotifier() {
         return SearchNotifier.getInstance(context);
     }
 
-    public ConfigHolder e() {
+    public ConfigHolder getConfigHolder() {
         return configHolder;
     }
 
-    public PriorityStore j() {
+    public PriorityStore getPriorityStore() {
         return priorityStore;
     }
 
-    public CallInfo v() {
+    public CallInfo getCallInfo() {
         return callInfo;
     }
 }

@@ -95,12 +95,12 @@ public class XMLAttributes {
     private String xlidData;
 
     /** Keeps the data of an accepted xlid reply. */
-    public void a(XlidReply reply) {
+    public void setXlidData(XlidReply reply) {
         xlidData = reply.getData();
     }
 
     /** Keeps the xlid of an accepted xlid reply. */
-    public void b(XlidReply reply) {
+    public void setXlid(XlidReply reply) {
         xlid = reply.getXlid();
     }
 }

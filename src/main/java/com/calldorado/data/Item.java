@@ -8,7 +8,7 @@ public class Item {
     private String source;
 
     /** Where the entry comes from, such as "zx-phone". */
-    public String e() {
+    public String getSource() {
         return source;
     }
 }

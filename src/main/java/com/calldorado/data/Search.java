@@ -15,26 +15,26 @@ public class Search {
     private List<Item> items = new ArrayList<>();
 
     /** The server's return value; 0 means a result was found. */
-    public int a() {
+    public int getReturnValue() {
         return returnValue;
     }
 
     /** Whether the number may be looked up in web directories when the server has no result. */
-    public boolean c() {
+    public boolean isScrapeWhenEmpty() {
         return scrapeWhenEmpty;
     }
 
-    public List<Item> d() {
+    public List<Item> getItems() {
         return items;
     }
 
     /** The searched number. */
-    public static String d(Search search) {
+    public static String getPhoneNumber(Search search) {
         return search.phoneNumber;
     }
 
     /** The name found for the number. */
-    public static String e(Search search) {
+    public static String getName(Search search) {
         return search.name;
     }
 }

@@ -11,13 +11,13 @@ import android.provider.Settings;
 public class CalldoradoPermissionHandler {
 
     /** Whether the phone-state permission, which caller ID needs, is granted. */
-    public static boolean b(Context context) {
+    public static boolean hasPhoneStatePermission(Context context) {
         return context.checkCallingOrSelfPermission(Manifest.permission.READ_PHONE_STATE)
                 == PackageManager.PERMISSION_GRANTED;
     }
 
     /** Whether the app may draw over other apps. */
-    public static boolean c(Context context) {
+    public static boolean canDrawOverlays(Context context) {
         return Settings.canDrawOverlays(context);
     }
 }

@@ -14,12 +14,12 @@ public class Country {
     }
 
     /** The "+" calling code. */
-    public String a() {
+    public String getPrefix() {
         return prefix;
     }
 
     /** The region code, such as "DK". */
-    public String b() {
+    public String getCountry() {
         return country;
     }
 

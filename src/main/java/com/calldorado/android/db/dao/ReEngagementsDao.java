@@ -10,18 +10,18 @@ import com.calldorado.data.ReEngagement;
 /**
  * The store of re-engagements, in SQLite.
  */
-public class Bo extends SQLiteOpenHelper {
+public class ReEngagementsDao extends SQLiteOpenHelper {
 
     static final String TABLE = "reengagements";
-    private static Bo instance;
+    private static ReEngagementsDao instance;
 
-    private Bo(Context context) {
+    private ReEngagementsDao(Context context) {
         super(context, "cdo_reengagements.db", null, 1);
     }
 
-    public static synchronized Bo a(Context context) {
+    public static synchronized ReEngagementsDao getInstance(Context context) {
         if (instance == null) {
-            instance = new Bo(context.getApplicationContext());
+            instance = new ReEngagementsDao(context.getApplicationContext());
         }
         return instance;
     }
@@ -36,7 +36,7 @@ public class Bo extends SQLiteOpenHelper {
     }
 
     /** Inserts one re-engagement. */
-    public void a(ReEngagement reEngagement) {
+    public void insert(ReEngagement reEngagement) {
         ContentValues values = new ContentValues();
         values.put("id", reEngagement.id);
         values.put("title", reEngagement.title);
@@ -45,7 +45,7 @@ public class Bo extends SQLiteOpenHelper {
     }
 
     /** Removes every re-engagement and returns how many there were. */
-    public int d() {
+    public int deleteAll() {
         return getWritableDatabase().delete(TABLE, "1", null);
     }
 }
