@@ -10,18 +10,18 @@ import java.util.regex.Pattern;
 /**
  * Matcher for {@code Pattern}s.
  */
-public final class b_2 implements MatcherApi {
+public final class RegexBasedMatcher implements MatcherApi {
 
-  private final RegexCache a = new RegexCache(100);
+  private final RegexCache regexCache = new RegexCache(100);
 
   /**
    * Creates a regular expression matcher.
    */
-  public static MatcherApi a() {
-    return new b_2();
+  public static MatcherApi create() {
+    return new RegexBasedMatcher();
   }
 
-  private b_2() {}
+  private RegexBasedMatcher() {}
 
   /**
    * Input that is an empty pattern never matches, whatever the flag, and is rejected before the
@@ -33,11 +33,11 @@ public final class b_2 implements MatcherApi {
     if (regex.length() == 0) {
       return false;
     }
-    Pattern p = a.getPatternForRegex(regex);
-    return a(value, p, allowPrefixMatch);
+    Pattern p = regexCache.getPatternForRegex(regex);
+    return match(value, p, allowPrefixMatch);
   }
 
-  private static boolean a(CharSequence value, Pattern pattern,
+  private static boolean match(CharSequence value, Pattern pattern,
       boolean allowPrefixMatch) {
     Matcher matcher = pattern.matcher(value);
     // lookingAt anchors at the start of the input, so text that matches only further in returns

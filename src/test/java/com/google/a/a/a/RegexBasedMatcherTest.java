@@ -11,11 +11,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class b_2Test {
+public class RegexBasedMatcherTest {
 
     @Test
     public void matchesWholeNumbersAndPrefixesOnlyWhenAllowed() {
-        MatcherApi matcher = b_2.a();
+        MatcherApi matcher = RegexBasedMatcher.create();
         PhoneNumberDesc desc = new PhoneNumberDesc().setNationalNumberPattern("\\d{3}");
 
         assertTrue(matcher.matchNationalNumber("123", desc, false));
