@@ -1,6 +1,7 @@
 package com.calldorado.android.ui.CardViews;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import ads.AppUtils;
@@ -29,5 +30,20 @@ public class CardCallerInfoCollapsed extends LinearLayout
     {
         super(context);
         this.context = context;
+    }
+
+    /**
+     * Forwards a click to the collapsed card's listener.
+     */
+    static final class ClickForwarder
+            implements View.OnClickListener
+    {
+        CardCallerInfoCollapsed collapsed;
+
+        @Override
+        public void onClick(View view)
+        {
+            collapsed.listener.onClicked();
+        }
     }
 }

@@ -116,7 +116,7 @@ public class CardCallerInfoTest {
 
     @Test
     public void collapsedClickReachesItsListener() {
-        CardCallerInfoCollapsed$1 forwarder = new CardCallerInfoCollapsed$1();
+        CardCallerInfoCollapsed.ClickForwarder forwarder = new CardCallerInfoCollapsed.ClickForwarder();
         forwarder.collapsed = new CardCallerInfoCollapsed(RuntimeEnvironment.getApplication());
         forwarder.collapsed.listener = () -> clicks[0]++;
 
