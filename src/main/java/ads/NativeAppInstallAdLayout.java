@@ -139,13 +139,13 @@ public class NativeAppInstallAdLayout extends AdViewBase
         topLayout.addView(iconView, rlp);
 
         headlineView = new TextView(context);
-        RelativeLayout.LayoutParams rlp3 = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams headlineLayout = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         // The headline starts right of the icon and is width MATCH_PARENT, so it takes the row up
         // to the rating bar.
-        rlp3.addRule(RelativeLayout.RIGHT_OF, iconId);
-        rlp3.addRule(RelativeLayout.LEFT_OF, ratingId);
+        headlineLayout.addRule(RelativeLayout.RIGHT_OF, iconId);
+        headlineLayout.addRule(RelativeLayout.LEFT_OF, ratingId);
         headlineView.setTextSize(14);
         headlineView.setId(headlineId);
         headlineView.setPadding(context != null ? (int) Math
@@ -158,15 +158,15 @@ public class NativeAppInstallAdLayout extends AdViewBase
         headlineView.setSingleLine(true);
         headlineView.setMaxLines(1);
         headlineView.setEllipsize(TextUtils.TruncateAt.END);
-        topLayout.addView(headlineView, rlp3);
+        topLayout.addView(headlineView, headlineLayout);
 
         starRatingView = new RatingBar(context, null,
                 android.R.attr.ratingBarStyleSmall);
         starRatingView.setId(ratingId);
-        RelativeLayout.LayoutParams r = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams ratingLayout = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
-        r.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        ratingLayout.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         // As an indicator the bar only displays the ad's rating and does not take touch input.
         starRatingView.setIsIndicator(true);
         starRatingView.setNumStars(5);
@@ -178,18 +178,18 @@ public class NativeAppInstallAdLayout extends AdViewBase
         // With 5 stars and half-star steps, a rating is shown to the nearest half star, so 4.3 is
         // drawn as 4.5.
         starRatingView.setStepSize(0.5f);
-        topLayout.addView(starRatingView, r);
+        topLayout.addView(starRatingView, ratingLayout);
 
         bodyView = new TextView(context);
         bodyView.setId(bodyId);
-        RelativeLayout.LayoutParams rp2 = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams bodyLayout = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         // The body sits under the headline and is indented past the icon, in line with the
         // headline. Its least height takes it down to the icon's bottom, so the media below it
         // clears both.
-        rp2.addRule(RelativeLayout.BELOW, headlineId);
-        rp2.addRule(RelativeLayout.RIGHT_OF, iconId);
+        bodyLayout.addRule(RelativeLayout.BELOW, headlineId);
+        bodyLayout.addRule(RelativeLayout.RIGHT_OF, iconId);
         bodyView.setPadding(context != null ? (int) Math.ceil(TypedValue
                         .applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5,
                                 context.getResources().getDisplayMetrics())) : 0, 0,
@@ -201,7 +201,7 @@ public class NativeAppInstallAdLayout extends AdViewBase
         bodyView.setMaxLines(2);
         bodyView.setMinHeight(AppUtils.dpToPixels(40, context) - headlineView.getLineHeight());
         bodyView.setEllipsize(TextUtils.TruncateAt.END);
-        topLayout.addView(bodyView, rp2);
+        topLayout.addView(bodyView, bodyLayout);
 
         mediaView = new MediaView(context);
         RelativeLayout.LayoutParams imageLayout = new RelativeLayout.LayoutParams(
@@ -278,27 +278,27 @@ public class NativeAppInstallAdLayout extends AdViewBase
                 Logger.debug(logTag, "install ad has no video content ");
             }
         }
-        ((NativeAppInstallAdView) adView).setHeadlineView(headlineView);
-        ((NativeAppInstallAdView) adView).setBodyView(bodyView);
-        ((NativeAppInstallAdView) adView).setCallToActionView(callToActionView);
-        ((NativeAppInstallAdView) adView).setIconView(iconView);
-        ((NativeAppInstallAdView) adView).setStarRatingView(starRatingView);
-        ((NativeAppInstallAdView) adView).setMediaView(mediaView);
-        ((TextView) ((NativeAppInstallAdView) adView).getHeadlineView()).setText(nativeInstallAd
+        adView.setHeadlineView(headlineView);
+        adView.setBodyView(bodyView);
+        adView.setCallToActionView(callToActionView);
+        adView.setIconView(iconView);
+        adView.setStarRatingView(starRatingView);
+        adView.setMediaView(mediaView);
+        ((TextView) adView.getHeadlineView()).setText(nativeInstallAd
                 .getHeadline());
-        ((Button) ((NativeAppInstallAdView) adView).getCallToActionView()).setText(nativeInstallAd
+        ((Button) adView.getCallToActionView()).setText(nativeInstallAd
                 .getCallToAction());
-        ((ImageView) ((NativeAppInstallAdView) adView).getIconView()).setImageDrawable(nativeInstallAd
+        ((ImageView) adView.getIconView()).setImageDrawable(nativeInstallAd
                 .getIcon().getDrawable());
         // A missing rating uses INVISIBLE rather than GONE, so the bar keeps its space and the
         // other children do not shift between ads with and without a rating.
         if (nativeInstallAd.getStarRating() == null) {
-            ((NativeAppInstallAdView) adView).getStarRatingView().setVisibility(
+            adView.getStarRatingView().setVisibility(
                     View.INVISIBLE);
         } else {
-            ((RatingBar) ((NativeAppInstallAdView) adView).getStarRatingView())
+            ((RatingBar) adView.getStarRatingView())
                     .setRating(nativeInstallAd.getStarRating().floatValue());
-            ((NativeAppInstallAdView) adView).getStarRatingView().setVisibility(
+            adView.getStarRatingView().setVisibility(
                     View.VISIBLE);
         }
         // This is called only after every asset view is registered and filled, so the ad view

@@ -843,16 +843,16 @@ public class ServerReplyReceiver extends BaseReplyHandler {
                     app.getConfigHolder().setExtraReply(extraReply);
                 } else if (replyX instanceof EntryListReply) {
                     final EntryListReply entryListReply = (EntryListReply) replyX;
-                    final ClientConfig config2 = app.getClientConfig();
+                    final ClientConfig cfg = app.getClientConfig();
                     // An empty or null entry list calls setStatsEnabled(false) and keeps the stored
                     // list. A non-empty one replaces it and calls setEntryListPosition(0).
                     if (entryListReply == null || entryListReply.getEntries() == null
                             || entryListReply.getEntries().size() == 0) {
-                        config2.setStatsEnabled(false);
+                        cfg.setStatsEnabled(false);
 
                     } else {
-                        config2.setEntryList(entryListReply);
-                        config2.setEntryListPosition(0);
+                        cfg.setEntryList(entryListReply);
+                        cfg.setEntryListPosition(0);
                     }
                 } else if (replyX instanceof SyncReply) {
                     final SyncReply syncReply = (SyncReply) replyX;

@@ -20,7 +20,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ToggleButton;
@@ -60,8 +59,7 @@ public class MainActivity extends Activity {
                     // Acceptance is also recorded as "calldoradoAccepted" in the separate
                     // "checker" file.
                     if (accepted) {
-                        com.a.a.a_2 configuration1 = new com.a.a.a_2();
-                        b.a.a.a.c_2.a(MainActivity.this, configuration1);
+                        b.a.a.a.c_2.a(MainActivity.this, new com.a.a.a_2());
                         cdoPrefs.edit()
                                 .putBoolean("show_cdo", accepted)
                                 .apply();
@@ -104,13 +102,13 @@ public class MainActivity extends Activity {
             @Override
             public void onAdFailedToLoad(int i) {
                 super.onAdFailedToLoad(i);
-                ((LinearLayout)findViewById(R.id.bar)).setVisibility(View.GONE);
+                findViewById(R.id.bar).setVisibility(View.GONE);
             }
 
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
-                ((LinearLayout)findViewById(R.id.bar)).setVisibility(View.VISIBLE);
+                findViewById(R.id.bar).setVisibility(View.VISIBLE);
             }
         });
 

@@ -9,25 +9,25 @@ import com.google.android.gms.tasks.Task;
  * to the callbacks only on failure.
  */
 final class zzaa implements OnCompleteListener<Void> {
-    private CastRemoteDisplayLocalService zzepo;
+    private CastRemoteDisplayLocalService service;
 
     zzaa(CastRemoteDisplayLocalService service) {
-        this.zzepo = service;
+        this.service = service;
     }
 
     @Override
     public final void onComplete(Task<Void> task) {
         if (!task.isSuccessful()) {
-            this.zzepo.zzdv("Unable to stop the remote display, result unsuccessful");
+            service.zzdv("Unable to stop the remote display, result unsuccessful");
             // The callbacks may be absent, so the error is reported only when get() returns
             // non-null.
-            if (this.zzepo.zzepa.get() != null) {
-                ((CastRemoteDisplayLocalService.Callbacks) this.zzepo.zzepa.get()).onRemoteDisplaySessionError(new Status(2202));
+            if (service.zzepa.get() != null) {
+                service.zzepa.get().onRemoteDisplaySessionError(new Status(2202));
             }
         } else {
-            this.zzepo.zzdv("remote display stopped");
+            service.zzdv("remote display stopped");
         }
         // Runs after both outcomes.
-        CastRemoteDisplayLocalService.access$7600(this.zzepo, null);
+        CastRemoteDisplayLocalService.access$7600(service, null);
     }
 }
