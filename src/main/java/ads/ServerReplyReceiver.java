@@ -361,7 +361,7 @@ public class ServerReplyReceiver extends BaseReplyHandler {
                         // default of false. The two flags change only while it is unset.
                         if (!cfg.showOptInDialog()) {
                             SharedPreferences pref
-                                    = context.getSharedPreferences("calldorado", 0);
+                                    = context.getSharedPreferences("calldorado", Context.MODE_PRIVATE);
                             boolean opHasBeenShown = pref.getBoolean("optInHasBeenShown",
                                     false);
 
@@ -439,12 +439,12 @@ public class ServerReplyReceiver extends BaseReplyHandler {
                         if (CalldoradoPermissionHandler.hasPhoneStatePermission(context)
                                 && !CalldoradoPermissionHandler.canDrawOverlays(context)) {
                             SharedPreferences sharedPreferences =
-                                    context.getSharedPreferences("calldorado", 0);
+                                    context.getSharedPreferences("calldorado", Context.MODE_PRIVATE);
                             boolean ophHasBeenShown = sharedPreferences.getBoolean("optInHasBeenShown",
                                     false);
                             if (ophHasBeenShown) {
                                 context.getSharedPreferences(
-                                        "calldorado", 0)
+                                        "calldorado", Context.MODE_PRIVATE)
                                         .edit()
                                         .putBoolean(
                                                 "optInHasBeenShown", false)

@@ -33,15 +33,14 @@ public class CallEvent extends Service {
                 // without restarting the service.
                 prefs = getSharedPreferences("data1", Context.MODE_MULTI_PROCESS);
                 AudioManager audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-                Intent batteryIntent = intent;
-                String action = batteryIntent.getAction();
+                String action = intent.getAction();
                 if ("android.intent.action.BATTERY_CHANGED".equals(action)) {
                     // A missing "level" extra gives 0, which never exceeds a threshold of 0 or
                     // more, so nothing flashes.
-                    batteryLevel = batteryIntent.getIntExtra("level", 0);
+                    batteryLevel = intent.getIntExtra("level", 0);
                 }
                 if (action.equals(TelephonyManager.ACTION_PHONE_STATE_CHANGED)) {
-                    int state = ((TelephonyManager) getSystemService("phone")).getCallState();
+                    int state = ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).getCallState();
                     switch (state) {
                         // Each ringer mode has its own switch, and all default to on; a ringer
                         // mode outside these three starts nothing.

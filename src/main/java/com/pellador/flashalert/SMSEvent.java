@@ -24,12 +24,11 @@ public class SMSEvent extends Service {
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                 prefs = getSharedPreferences("data1", Context.MODE_MULTI_PROCESS);
                 AudioManager audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-                Intent batteryIntent = intent;
-                String action = batteryIntent.getAction();
+                String action = intent.getAction();
                 if ("android.intent.action.BATTERY_CHANGED".equals(action)) {
                     // A missing "level" extra gives 0, which never exceeds a threshold of 0 or
                     // more.
-                    batteryLevel = batteryIntent.getIntExtra("level", 0);
+                    batteryLevel = intent.getIntExtra("level", 0);
                 }
                 // As in CallEvent, only the switch for the current ringer mode counts.
                 if (action.equals(Telephony.Sms.Intents.SMS_RECEIVED_ACTION)) {

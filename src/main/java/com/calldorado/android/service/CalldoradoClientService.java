@@ -40,7 +40,7 @@ public class CalldoradoClientService extends Service {
     }
 
     @Override
-    public int onStartCommand(Intent i, int j, int k) {
+    public int onStartCommand(Intent intent, int flags, int startId) {
         Logger.log(TAG, "Calldorado service onStartCommand from " + packageName);
         // START_STICKY asks the system to restart the service after killing it, without
         // redelivering the intent.

@@ -143,7 +143,7 @@ public class CardCallerInfo extends LinearLayout
         // setNameAndNumber then shows both.
         setContactImage();
         setNameAndNumber();
-        addAppIcon2();
+        addAppIcon();
         addSpamIcon();
         applyUnderlineGradient();
         setCallTime();
@@ -341,7 +341,7 @@ public class CardCallerInfo extends LinearLayout
     /**
      * Adds the application icon
      */
-    private void addAppIcon2()
+    private void addAppIcon()
     {
         int appIcon;
         Logger.debug(TAG, "addAppIcon()");
