@@ -370,13 +370,13 @@ public class ServerReplyReceiver extends BaseReplyHandler {
                             Logger.log(logTag, "optinHasBeenShown=" + opHasBeenShown);
                             if (!opHasBeenShown) {
                                 cfg.setShowOptInDialog(true);
-                                cfg.setOptInShown((false));
+                                cfg.setOptInShown(false);
                             }
                         }
 
                         cfg.setStatsEnabled(serverConfig.isStatsEnabled());
 
-                        cfg.setNotificationsEnabled((serverConfig.isNotificationsEnabled()));
+                        cfg.setNotificationsEnabled(serverConfig.isNotificationsEnabled());
 
                         cfg.setContactSaveEnabled(
                                 serverConfig.isContactSaveEnabled());
@@ -413,17 +413,17 @@ public class ServerReplyReceiver extends BaseReplyHandler {
 
                         cfg.setFollowUpDelay(serverConfig.getFollowUpDelay());
 
-                        cfg.setCardSettings((serverConfig.getCardSettings()));
-                        cfg.setCardOrder((serverConfig.getCardOrder()));
+                        cfg.setCardSettings(serverConfig.getCardSettings());
+                        cfg.setCardOrder(serverConfig.getCardOrder());
                         cfg.setCardLimit(serverConfig.getCardLimit());
-                        cfg.setCardDelay((serverConfig.getCardDelay()));
+                        cfg.setCardDelay(serverConfig.getCardDelay());
 
                         cfg.setRegionSettings(serverConfig.getRegionSettings());
                         cfg.setRegionList(serverConfig.getRegionList());
 
                         cfg.setSpamSettings(serverConfig.getSpamSettings());
 
-                        if (cfg.isAdDelayDisabled() == true) {
+                        if (cfg.isAdDelayDisabled()) {
                             cfg.setAdDelay(0);
                         }
 
@@ -514,7 +514,7 @@ public class ServerReplyReceiver extends BaseReplyHandler {
 
                         cfg.setOptinRequired(serverConfig.isOptinRequired());
 
-                        cfg.setOptinAccepted((serverConfig.isOptinAccepted()));
+                        cfg.setOptinAccepted(serverConfig.isOptinAccepted());
 
 
                         cfg.setOptinVersion(serverConfig.getOptinVersion());
@@ -529,7 +529,7 @@ public class ServerReplyReceiver extends BaseReplyHandler {
 
                         if (serverConfig.getOptinOverride() != null) {
                             cfg.setOptinOverride(
-                                    (serverConfig.getOptinOverride()));
+                                    serverConfig.getOptinOverride());
                         }
 
                         // The expiry date is set only while expiryDate still holds the
@@ -542,9 +542,7 @@ public class ServerReplyReceiver extends BaseReplyHandler {
                             cfg.setExpiryDate(newExybDate);
                         }
 
-                        {
-                            cfg.setTutelaSettings(serverConfig.getTutelaSettings());
-                        }
+                        cfg.setTutelaSettings(serverConfig.getTutelaSettings());
 
 
                         cfg.setReportSettings(serverConfig.getReportSettings());
@@ -650,9 +648,7 @@ public class ServerReplyReceiver extends BaseReplyHandler {
 
                         Logger.log(logTag, "Block back enabled state: " + serverConfig.isBlockBackEnabled());
 
-                        {
-                            cfg.setServiceSettings(serverConfig.getServiceSettings());
-                        }
+                        cfg.setServiceSettings(serverConfig.getServiceSettings());
 
 
                         // When the app targets Oreo, this block is skipped entirely: P3 is neither
