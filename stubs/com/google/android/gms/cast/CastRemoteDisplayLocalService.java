@@ -24,14 +24,14 @@ public class CastRemoteDisplayLocalService extends Service {
     }
 
     final AtomicReference<Callbacks> zzepa = new AtomicReference<>();
-    Display zzepd;
+    Display display;
 
     void zzdv(String message) {
         Log.d(TAG, message);
     }
 
     static void access$7600(CastRemoteDisplayLocalService service, Display display) {
-        service.zzepd = display;
+        service.display = display;
         service.stopSelf();
     }
 
